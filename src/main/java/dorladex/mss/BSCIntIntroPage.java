@@ -1,0 +1,81 @@
+package dorladex.mss;
+
+import java.awt.BorderLayout;
+
+import dorladex.dorladex.LinkLabel;
+import dorladex.dorladex.Page;
+
+/**
+ * First wizard page: describes the wizard and leads to the TCP/IP page; it holds no settings.
+ */
+public final class BSCIntIntroPage
+extends Page
+{
+  public
+  void
+  layoutPage()
+  {
+    this.setLayout(new BorderLayout());
+    String prodName = super.server.getProductName();
+
+//  Construct the center string.
+    String promptStr = new StringBuffer(
+      "The Basic Setup Wizard guides you through the process of setting up your ")
+    .append(prodName).append(" for\nthe first time.\n\n\n").toString();
+
+//  Use a linkLabel to create the wrapping text
+    LinkLabel prompt = new LinkLabel(promptStr, 5, 5, 0);
+    // Intro text fills the centre, and the Next prompt is pinned to the bottom edge.
+    this.add(BorderLayout.CENTER, prompt);
+
+
+//  Add the label for the Next button
+    String nextStr = new StringBuffer(
+      "Click the Next button below to begin setting up your ")
+    .append(prodName).append(".").toString();
+    prompt = new LinkLabel(nextStr, 5, 5, 0);
+    this.add(BorderLayout.SOUTH, prompt);
+  }
+
+
+  public
+  String
+  getDisplayName()
+  {
+    return "Introduction";
+  }
+
+
+
+  public
+  Page
+  nextPage()
+  {
+    return super.getPage("BSCIntIPPage");
+  }
+
+
+
+////////////////////////////////////////////////////////////////
+  public
+  boolean
+  validateInputs()
+  {
+    return true;
+  }
+
+
+  public
+  void
+  generateConfiguration()
+  {
+
+  }
+
+  public
+  void
+  setDefaults()
+  {
+
+  }
+}
