@@ -202,6 +202,7 @@ public final class BTBIntPortPage extends GBRelativePage {
 				((String)((MSSServer)otherServer).get("port.flow control")).toLowerCase());
 	}
 
+	private Server otherServer;
 	boolean ihas485 = false;
 	boolean rhas485 = false;
 	String[] parityList = {"none", "even", "odd", "mark", "space"};

@@ -1,0 +1,20 @@
+// Stand-in for the host program's LogoIconButton (dorladex.dorladex); only the members the MSS plug-in uses.
+package dorladex.dorladex;
+
+/**
+ * The host program's logo button shown in dialogs.
+ */
+public class LogoIconButton extends IconButton
+{
+	protected Script script;
+	protected Launcher app;
+	protected String ownerName;
+
+	public LogoIconButton(Script s, Launcher app, String ownerName, Object ref) throws NoSuchImageException
+	{
+		super(null, 0L, "dorladex", "Logo", null);
+		this.script = s;
+		this.app = app;
+		this.ownerName = ownerName;
+	}
+}
