@@ -1,30 +1,49 @@
 // Stand-in for the host program's DecWithUnitsEntryField (dorladex.dorladex); only the members the MSS plug-in uses.
 package dorladex.dorladex;
 
+import java.awt.FlowLayout;
+import java.awt.Label;
 import java.awt.Panel;
+import java.awt.TextField;
 
 /**
- * A numeric entry field followed by a units label.
+ * A numeric entry field followed by a units label (TypeSpec.check validates its text).
  */
 public class DecWithUnitsEntryField extends Panel
 {
 	protected TypeSpec spec;
-	protected int columns;
-	protected String units;
+	protected TextField field;
 
 	public DecWithUnitsEntryField(TypeSpec spec, int columns, String units)
 	{
 		this.spec = spec;
-		this.columns = columns;
-		this.units = units;
+		field = new TextField(columns);
+		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		add(field);
+		if (units != null && units.length() > 0)
+		{
+			add(new Label(" " + units));
+		}
 	}
 
 	public String getText()
 	{
-		return null;
+		return field.getText().trim();
 	}
 
 	public void setText(String s)
 	{
+		field.setText(s);
+	}
+
+	public void setEnabled(boolean b)
+	{
+		super.setEnabled(b);
+		field.setEnabled(b);
+	}
+
+	public void requestFocus()
+	{
+		field.requestFocus();
 	}
 }

@@ -4,7 +4,7 @@ package dorladex.dorladex;
 import java.awt.Choice;
 
 /**
- * A choice list.
+ * A choice list; a selection posts the usual 1.0 ACTION_EVENT (target = the choice, arg = the item).
  */
 public class JMChoice extends Choice
 {

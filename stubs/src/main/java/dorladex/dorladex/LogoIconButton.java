@@ -2,7 +2,8 @@
 package dorladex.dorladex;
 
 /**
- * The host program's logo button shown in dialogs.
+ * The host program's logo (image dorladex/images/Logo.gif) shown in dialogs. A click does
+ * nothing, so it never reaches the dialog's buttonClicked (where it would count as Cancel).
  */
 public class LogoIconButton extends IconButton
 {
@@ -16,5 +17,9 @@ public class LogoIconButton extends IconButton
 		this.script = s;
 		this.app = app;
 		this.ownerName = ownerName;
+	}
+
+	protected void clicked()
+	{
 	}
 }
