@@ -206,7 +206,7 @@ public class PortCN extends CategoryNode {
 			
 			// parse break
 			val = findValueBetweenTokens(result, "Ctrl:", "\n");
-			if (val.equalsIgnoreCase("none")) val = "Disabled";
+			if (val.equalsIgnoreCase("none")) val = "None";
 			setChildValue("break", val);
 
 			// parse local switch

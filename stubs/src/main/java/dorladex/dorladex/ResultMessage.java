@@ -18,6 +18,6 @@ public class ResultMessage
 
 	public String toString()
 	{
-		return (error ? "Error: " : "") + result;
+		return result;
 	}
 }

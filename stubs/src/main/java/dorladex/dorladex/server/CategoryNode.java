@@ -16,6 +16,7 @@ public abstract class CategoryNode extends ParentNode
 	{
 		this.script = s;
 		this.name = name;
+		this.parent = parent;
 		this.server = server;
 	}
 }

@@ -2,7 +2,7 @@
 package dorladex.dorladex.server;
 
 /**
- * A KeyNode that creates itself with one command.
+ * A KeyNode that creates itself on the device with one command.
  */
 public abstract class NamedKeyNode extends KeyNode
 {
