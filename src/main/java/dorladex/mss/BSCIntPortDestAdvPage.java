@@ -271,8 +271,8 @@ public final class BSCIntPortDestAdvPage extends GBGridPage
         rloginTF.setText(RLOGIN_DEFAULT_PORT);
 
 	type = (String)server.get("port.service.type");
-	// The stored value Server.NO_VALUE means no service; every destination control is disabled.
-	if (type.equals(Server.NO_VALUE))
+	// The stored value "None" means no service; every destination control is disabled.
+	if (type.equals("None"))
 	{
 	    typeCH.select("None");
 
@@ -312,7 +312,7 @@ public final class BSCIntPortDestAdvPage extends GBGridPage
             else if (proto.equals("LAT"))
             {
                 destTF.setText(
-                    (String)server.get("port.service.lat.servicename"));
+                    (String)server.get("port.service.lat.service name"));
 	        env = (String)server.get("port.service.lat.env");
             }
       

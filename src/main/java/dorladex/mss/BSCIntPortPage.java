@@ -171,10 +171,10 @@ public class BSCIntPortPage extends GBGridPage {
     }
     public void setDefaults() {
         // The speed is selected by exact string, with no case folding. Flow is matched against the
-        // labels, so a stored token such as "cts" matches no label and leaves the flow choice
-        // unchanged.
+        // stored tokens, which run parallel to the labels in flowItems.
         baudRate.select((String) server.get("port.speed"));
-        match(flowType, flowItems, (String) server.get("port.flow control"));
+        match(flowType, (flowItems.length == 2) ? new String[] { "xon", "none" }
+            : new String[] { "xon", "cts", "slowcts", "none" }, (String) server.get("port.flow control"));
         baudRate.select((String) server.get("port.speed"));
         match(accessType, accessItems, (String) server.get("port.access"));
         match(parityType, parityItems, (String) server.get("port.parity"));

@@ -43,12 +43,12 @@ public final class BTBIntProtocolPage extends GBRelativePage {
 	//       2001 - Telnet
 	//        513 - Rlogin
 
-	rawCB = new JMCheckbox("<RAWProtocol|RAW TCP (Port 3001)", group);
+	rawCB = new JMCheckbox("<RAWProtocol|RAW TCP (Port 3001)>", group);
 
-	telnetCB = new JMCheckbox("<TelnetProtocol|Telnet (Port 2001)", 
+	telnetCB = new JMCheckbox("<TelnetProtocol|Telnet (Port 2001)>", 
 				  group);
 
-	rloginCB = new JMCheckbox("<RloginProtocol|Rlogin (Port 513)", 
+	rloginCB = new JMCheckbox("<RloginProtocol|Rlogin (Port 513)>", 
 				  group);
 
 	// Telnet is listed first even though raw TCP is created first; the order of these calls alone

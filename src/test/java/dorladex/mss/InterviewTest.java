@@ -1,0 +1,231 @@
+package dorladex.mss;
+
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Event;
+import java.awt.List;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+
+import dorladex.dorladex.IPAddressEntryField;
+import dorladex.dorladex.IconButton;
+import dorladex.dorladex.JMCheckbox;
+import dorladex.dorladex.JMChoice;
+import dorladex.dorladex.MenuPage;
+import dorladex.dorladex.ScriptWindow;
+import mssdevice.MSSDevice;
+
+/**
+ * The Initial Setup wizards as the launcher opens them (task menu, wizard button, Next through
+ * the window), against device stand-ins.
+ */
+public class InterviewTest
+{
+	private DeviceFixture f;
+	private MSSDevice far;
+	private ScriptWindow w;
+
+	@After
+	public void close()
+	{
+		if (w != null)
+		{
+			w.dispose();
+		}
+		if (far != null)
+		{
+			far.close();
+		}
+		f.close();
+	}
+
+	static Object get(Object o, String name) throws Exception
+	{
+		Field x = o.getClass().getDeclaredField(name);
+		x.setAccessible(true);
+		return x.get(o);
+	}
+
+	/** Opens the task menu and clicks the named wizard button. */
+	private void start(String product, String button) throws Exception
+	{
+		if (f == null)
+		{
+			f = DeviceFixture.connected(product, "V3.6/1");
+		}
+		w = MenuPage.openTaskMenu(f.script, f.script.firstInitialSetup());
+		IconButton b = (IconButton)get(w.getPage(), button);
+		b.postEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+	}
+
+	private String page()
+	{
+		return w.getPage().getClass().getSimpleName();
+	}
+
+	private void next()
+	{
+		w.rightButton.postEvent(new Event(w.rightButton, Event.ACTION_EVENT, w.rightButton.getLabel()));
+	}
+
+	/** Next through the pages named, checking each. */
+	private void walk(String... pages)
+	{
+		for (int i = 0; i < pages.length; i++)
+		{
+			assertEquals(pages[i], page());
+			next();
+		}
+	}
+
+	/** Presses the button of the first dialog titled title that shows within 10 s. */
+	static Thread press(String title, String label)
+	{
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 200; i++)
+			{
+				for (Window x : Window.getWindows())
+				{
+					if (x instanceof Dialog && x.isShowing() && ((Dialog)x).getTitle().equals(title))
+					{
+						Button b = button(x, label);
+						b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+						return;
+					}
+				}
+				try
+				{
+					Thread.sleep(50);
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	static Button button(Container c, String label)
+	{
+		for (Component x : c.getComponents())
+		{
+			Button b = (x instanceof Button && ((Button)x).getLabel().equals(label)) ? (Button)x
+				: (x instanceof Container) ? button((Container)x, label) : null;
+			if (b != null)
+			{
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Finish, answering the reboot question (if it must come) with No. */
+	private void finish(boolean rebootAsked) throws Exception
+	{
+		Thread t = press("Reboot now?", "No");
+		next();
+		assertEquals(rebootAsked, !t.isAlive());
+		t.interrupt();
+		t.join();
+		assertEquals("InterviewSelect", page());
+	}
+
+	@Test
+	public void basicSetupOn5hSendsWhatWasEntered() throws Exception
+	{
+		f = DeviceFixture.connected("5h", "V3.6/1");
+		// a CTS unit must stay CTS when its flow control is left alone
+		f.script.sendCommand(f.target, "change flow control cts");
+		start(null, "basicSetupBTN");
+		next();
+		((IPAddressEntryField)get(w.getPage(), "netMaskEF")).setText("255.255.0.0");
+		((JMCheckbox)get(w.getPage(), "domainNoneCB")).setState(false);
+		((TextField)get(w.getPage(), "domainTF")).setText("lab.example");
+		walk("BSCIntIPPage", "BSCIntNWPage", "BSCIntLATPage", "BSCIntRS485Page", "BSCInt80211Page");
+		((JMChoice)get(w.getPage(), "baudRate")).select("19200");
+		walk("BSCIntPortPage");
+		assertEquals("FinalIntPage", page());
+		assertEquals("Finish", w.rightButton.getLabel());
+		// a summary line goes back to its page, which keeps what was typed
+		List sum = (List)get(w.getPage(), "list");
+		assertTrue(java.util.Arrays.asList(sum.getItems()).contains("        Subnetwork Mask: 255.255.0.0"));
+		sum.select(2);
+		sum.postEvent(new Event(sum, Event.LIST_SELECT, Integer.valueOf(2)));
+		assertEquals("BSCIntIPPage", page());
+		assertEquals("255.255.0.0", ((IPAddressEntryField)get(w.getPage(), "netMaskEF")).getText());
+		walk("BSCIntIPPage", "BSCIntNWPage", "BSCIntLATPage", "BSCIntRS485Page", "BSCInt80211Page", "BSCIntPortPage");
+		finish(true);
+		assertEquals("255.255.0.0", f.device.get("subnet mask"));
+		assertEquals("lab.example", f.device.get("domain"));
+		assertEquals("19200", f.device.get("speed"));
+		assertEquals("cts", f.device.get("flow control"));
+	}
+
+	@Test
+	public void basicSetupOn5gSkipsTheProtocolPages() throws Exception
+	{
+		start("5g", "basicSetupBTN");
+		next();
+		next();
+		assertEquals("BSCIntPortPage", page());
+		((JMChoice)get(w.getPage(), "baudRate")).select("38400");
+		next();
+		assertEquals("FinalIntPage", page());
+		finish(false);
+		assertEquals("38400", f.device.get("speed"));
+	}
+
+	@Test
+	public void invalidAddressKeepsTheTcpIpPage() throws Exception
+	{
+		start("5g", "basicSetupBTN");
+		next();
+		((IPAddressEntryField)get(w.getPage(), "ipAddrEF")).setText("300.1.1.1");
+		Thread t = press("Invalid IP address", "OK");
+		next();
+		t.join(10000);
+		assertFalse(t.isAlive());
+		assertEquals("BSCIntIPPage", page());
+	}
+
+	@Test
+	public void serialTunnelBothSidedSetsUpBothUnits() throws Exception
+	{
+		f = DeviceFixture.connected("5h", "V3.6/1");
+		far = new MSSDevice("127.0.0.2", Integer.getInteger("dorladex.port"), "5b", "V3.6/1", "Far_End");
+		far.start();
+		start(null, "backToBackBTN");
+		next();
+		next();
+		assertEquals("BTBIntOtherServerPage", page());
+		((TextField)get(w.getPage(), "nameTF")).setText("127.0.0.2");
+		next();
+		for (int i = 0; i < 200 && page().equals("BTBIntOtherServerPage"); i++)
+		{
+			Thread.sleep(50);
+		}
+		assertEquals("BTBIntProtocolPage", page());
+		next();
+		next();
+		assertEquals("BTBIntPortPage", page());
+		((JMChoice)get(w.getPage(), "ispeedCH")).select("19200");
+		((JMChoice)get(w.getPage(), "rspeedCH")).select("19200");
+		next();
+		finish(false);
+		assertTrue(f.device.get("dedicated"), f.device.get("dedicated").startsWith("TCP 127.0.0.2:"));
+		assertTrue(far.get("dedicated"), far.get("dedicated").startsWith("TCP 127.0.0.1:"));
+		assertEquals("19200", f.device.get("speed"));
+		assertEquals("19200", far.get("speed"));
+	}
+}
