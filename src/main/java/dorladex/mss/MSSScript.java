@@ -200,7 +200,7 @@ public final class MSSScript extends GordianScript
 		// Optional protocol pages appear only when the connected server reports that feature.
 		if(((MSSServer) getMainServer()).hasRS485Commands())
 			maint.addChildParm(2, "RS485", "MaintRS485Page", RS485Keys,
-	  				           "Edit <Maint485PageDesc|RS485 settings>.");
+	  				           "Edit <MaintRS485PageDesc|RS485 settings>.");
 		if(((MSSServer) getMainServer()).has80211())
 			maint.addChildParm(2, "802.11", "Maint80211Page", wirelessKeys,
 	  				           "Edit <Maint80211PageDesc|802.11 settings>.");			

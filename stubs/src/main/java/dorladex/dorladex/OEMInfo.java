@@ -8,6 +8,6 @@ public class OEMInfo
 {
 	public static String getCompanyName()
 	{
-		return null;
+		return "OEM";
 	}
 }

@@ -1,6 +1,12 @@
 // Stand-in for the host program's Page (dorladex.dorladex); only the members the MSS plug-in uses.
 package dorladex.dorladex;
 
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Label;
 import java.awt.Panel;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -8,13 +14,23 @@ import java.util.Vector;
 import dorladex.dorladex.server.Server;
 
 /**
- * The base of every wizard, maintenance and statistics page.
+ * The base of every wizard, maintenance and statistics page. The window (or the Advanced or
+ * Interview holding it) creates it by name and injects script, server and window.
+ * Old-model events from its components, however deeply nested, arrive here: clicks on a
+ * java.awt.Button or IconButton go to buttonClicked(target, label), all others to
+ * handleUserAction(evt).
  */
 public abstract class Page extends Panel
 {
 	protected Script script;
 	protected Server server;
 	protected ScriptWindow window;
+	// the wizard this page belongs to, or null
+	protected Interview interview;
+	// layoutPage() and setDefaults() have run
+	boolean laidOut;
+	// the advanced dialog's contents (setAdvancedPage), kept so its edits last
+	private Advanced advanced;
 
 	public abstract void layoutPage();
 
@@ -31,7 +47,7 @@ public abstract class Page extends Panel
 		return null;
 	}
 
-	public void handleUserAction(java.awt.Event evt)
+	public void handleUserAction(Event evt)
 	{
 	}
 
@@ -72,35 +88,152 @@ public abstract class Page extends Panel
 		return false;
 	}
 
+	/**
+	 * Button clicks go to buttonClicked and end there; other events go to handleUserAction.
+	 * Key, mouse and focus events travel on (returning true would swallow typed keys).
+	 */
+	public boolean handleEvent(Event evt)
+	{
+		if (evt.id == Event.ACTION_EVENT && evt.target instanceof Button)
+		{
+			buttonClicked(evt.target, ((Button)evt.target).getLabel());
+			return true;
+		}
+		if (evt.id == Event.ACTION_EVENT && evt.target instanceof IconButton)
+		{
+			buttonClicked(evt.target, (String)evt.arg);
+			return true;
+		}
+		handleUserAction(evt);
+		if ((evt.id >= Event.KEY_PRESS && evt.id <= Event.KEY_ACTION_RELEASE)
+			|| (evt.id >= Event.MOUSE_DOWN && evt.id <= Event.MOUSE_DRAG)
+			|| evt.id == Event.GOT_FOCUS || evt.id == Event.LOST_FOCUS)
+		{
+			return super.handleEvent(evt);
+		}
+		return true;
+	}
+
+	/**
+	 * The page of that name (dorladex.<dir>.<name>, or dorladex.<name> when dotted) on this
+	 * page's server and window; inside a wizard the wizard's page, created once.
+	 */
 	public Page getPage(String name)
 	{
-		return null;
+		if (interview != null)
+		{
+			return interview.getPage(name);
+		}
+		return script.createPage(name, server, window);
 	}
 
 	public Object getInterviewDatabaseItem(String key) throws NoSuchMethodException
 	{
-		return null;
+		if (interview == null)
+		{
+			throw new NoSuchMethodException("not in an interview");
+		}
+		return interview.getDatabaseItem(key);
 	}
 
 	public void setInterviewDatabaseItem(String key, Object value) throws NoSuchMethodException
 	{
+		if (interview == null)
+		{
+			throw new NoSuchMethodException("not in an interview");
+		}
+		interview.setDatabaseItem(key, value);
 	}
 
+	/**
+	 * Opens the named Advanced class's tabs in a modal dialog. OK keeps the edits once the
+	 * shown tab accepts its inputs; Cancel reloads the tabs' values.
+	 */
 	public void setAdvancedPage(String name) throws Exception
 	{
+		final Advanced adv = advanced(name);
+		String t = adv.specifyRightTitle();
+		final Dialog d = new Dialog(window, t == null ? "Advanced" : t, true)
+		{
+			public boolean handleEvent(Event evt)
+			{
+				if (evt.id == Event.WINDOW_DESTROY || (evt.id == Event.ACTION_EVENT && "Cancel".equals(evt.arg)))
+				{
+					adv.restart();
+					dispose();
+					return true;
+				}
+				if (evt.id == Event.ACTION_EVENT && "OK".equals(evt.arg))
+				{
+					if (adv.canLeaveTabPanel())
+					{
+						dispose();
+					}
+					return true;
+				}
+				return super.handleEvent(evt);
+			}
+		};
+		if (adv.showHeader())
+		{
+			Label h = new Label(adv.specifyLeftTitle() + ": " + t);
+			h.setFont(new Font("Dialog", Font.BOLD, 14));
+			d.add("North", h);
+		}
+		Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
+		buttons.add(new Button("OK"));
+		buttons.add(new Button("Cancel"));
+		d.add("Center", adv);
+		d.add("South", buttons);
+		adv.readyAll();
+		d.pack();
+		d.setLocationRelativeTo(window);
+		d.setVisible(true);
+		d.remove(adv);
 	}
 
+	private Advanced advanced(String name)
+	{
+		if (advanced == null)
+		{
+			advanced = (Advanced)script.newByName(name);
+			advanced.server = server;
+			advanced.window = window;
+			advanced.interview = interview;
+			advanced.init(script, true);
+		}
+		return advanced;
+	}
+
+	/**
+	 * A plain button; its click reaches this page's buttonClicked.
+	 */
 	public IconButton getDefaultAdvancedButton(String label) throws NoSuchImageException
 	{
-		return null;
+		return new IconButton(label);
 	}
 
+	/**
+	 * Runs the advanced tabs' generateConfiguration (tabs never shown are laid out and
+	 * defaulted first). Nothing when no advanced page was set.
+	 */
 	public void generateAdvancedConfiguration()
 	{
+		if (advanced != null)
+		{
+			advanced.generateConfiguration();
+		}
 	}
 
+	/**
+	 * Called (from any thread) by a page whose validation ends later: the wizard moves on.
+	 */
 	public void leaveToNextAllowed()
 	{
+		if (interview != null)
+		{
+			interview.leaveToNextAllowed(this);
+		}
 	}
 
 	/**

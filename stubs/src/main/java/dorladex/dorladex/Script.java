@@ -18,24 +18,45 @@ public abstract class Script
 	public Target defaultTarget;
 	protected Server mainServer;
 	public boolean saveCmdFile;
-	public boolean sendIPAddress;
+	public boolean sendIPAddress = true;
 	public String newIP;
 	public PrintWriter cmdFile;
+	/** The family's ScriptInfo (set by load). */
+	public ScriptInfo scriptInfo;
 
 	private Hashtable database = new Hashtable();
+	// the window the script's pages and dialogs use now (set by ScriptWindow)
+	ScriptWindow scriptWindow;
+
+	/**
+	 * Makes the script's help database (getHelpDatabaseName(), named like a page) active.
+	 */
+	protected Script()
+	{
+		String help = getHelpDatabaseName();
+		if (help != null)
+		{
+			HelpDatabase h = (HelpDatabase)newByName(help);
+			h.suffix = getInfo().getOnlineHelpURLSuffix();
+			HelpDatabase.active = h;
+		}
+	}
 
 	public static String getRootPackageName()
 	{
 		return "dorladex.";
 	}
 
+	/**
+	 * A host image: the class-path resource /dorladex/dorladex/images/<name>.gif.
+	 */
 	public static Image getImage(String name) throws NoSuchImageException
 	{
-		return null;
+		return IconButton.loadImage("dorladex", name);
 	}
 
 	/**
-	 * Compares Lantronix versions such as V3.5/3 or B3.5/501: major, minor, then build, each
+	 * Compares firmware versions such as V3.5/3 or B3.5/501: major, minor, then build, each
 	 * numerically. The leading letter is ignored. Returns a negative, zero or positive int.
 	 */
 	public static int lantronixVersionCompare(String a, String b)
@@ -82,9 +103,10 @@ public abstract class Script
 		return res;
 	}
 
+	/** An IP address or a DNS host name. */
 	public static TypeSpec getDNSHostOrIPAddrType()
 	{
-		return null;
+		return new TypeSpec(0xA0L);
 	}
 
 	/**
@@ -138,19 +160,95 @@ public abstract class Script
 		return out.toString();
 	}
 
+	/**
+	 * Loads a family's script from dorladex.<dir>: its <FAMILY>ScriptInfo names the family, whose
+	 * <Family>Script is created. Null when they cannot be loaded.
+	 */
 	public static Script load(String familyDir)
 	{
-		return null;
+		String pkg = getRootPackageName() + familyDir + ".";
+		try
+		{
+			ScriptInfo info = (ScriptInfo)Class.forName(pkg + familyDir.toUpperCase() + "ScriptInfo")
+				.getDeclaredConstructor().newInstance();
+			Script s = (Script)Class.forName(pkg + info.getFamilyName() + "Script").getDeclaredConstructor().newInstance();
+			s.scriptInfo = info;
+			return s;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			Debug.printStackTrace(e);
+			return null;
+		}
 	}
 
+	/**
+	 * Creates the family's server (<script package>.server.<Family>Server) on a connected
+	 * Target, reads it and makes it the main server (and t the default target).
+	 */
 	public Server connectMain(Target t)
 	{
-		return null;
+		String fam = getClass().getSimpleName();
+		String cls = getClass().getPackage().getName() + ".server." + fam.substring(0, fam.length() - 6) + "Server";
+		try
+		{
+			Server s = (Server)Class.forName(cls).getDeclaredConstructor().newInstance();
+			defaultTarget = t;
+			mainServer = s;
+			s.init(this, t);
+			return s;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			Debug.printStackTrace(e);
+			return null;
+		}
 	}
 
 	public String getFamily()
 	{
-		return null;
+		return getInfo().getFamilyName();
+	}
+
+	/**
+	 * The family's ScriptInfo (<Family>ScriptInfo beside <Family>Script).
+	 */
+	ScriptInfo getInfo()
+	{
+		if (scriptInfo == null)
+		{
+			scriptInfo = (ScriptInfo)newByName(getClass().getSimpleName() + "Info");
+		}
+		return scriptInfo;
+	}
+
+	/**
+	 * An instance of the named class: a simple name is dorladex.<dir>.<name>, a dotted one
+	 * dorladex.<name>.
+	 */
+	Object newByName(String name)
+	{
+		String cls = (name.indexOf('.') < 0) ? getClass().getPackage().getName() + "." + name : getRootPackageName() + name;
+		try
+		{
+			return Class.forName(cls).getDeclaredConstructor().newInstance();
+		}
+		catch (Exception e)
+		{
+			throw new IllegalArgumentException("cannot create " + cls + ": " + e, e);
+		}
+	}
+
+	/**
+	 * Creates the named page (see newByName) for server in window w.
+	 */
+	public Page createPage(String name, Server server, ScriptWindow w)
+	{
+		Page p = (Page)newByName(name);
+		p.script = this;
+		p.server = server;
+		p.window = w;
+		return p;
 	}
 
 	public Server getMainServer()
@@ -158,21 +256,51 @@ public abstract class Script
 		return mainServer;
 	}
 
+	/**
+	 * A wizard works on the connected server: it starts from the device's current values with
+	 * an empty summary.
+	 */
 	public void setMainServer(String interviewName, boolean b)
 	{
+		mainServer.refresh();
+		mainServer.clearSummary();
 	}
 
+	/**
+	 * A second server of the family for a connected Target (the other unit of a tunnel); the
+	 * main server stays. Null when it cannot be built.
+	 */
 	public Server createOtherServer(String interviewName, boolean b, Target t, Vector orderList, String prompt, Object ref)
 	{
-		return null;
+		try
+		{
+			Server s = mainServer.getClass().getDeclaredConstructor().newInstance();
+			s.init(this, t);
+			return s;
+		}
+		catch (Exception e)
+		{
+			Debug.printStackTrace(e);
+			return null;
+		}
 	}
 
+	/**
+	 * Nothing is held for another server beyond its Target, which the caller closes.
+	 */
 	public void freeOtherServer(Server s)
 	{
 	}
 
+	/**
+	 * A window of its own showing the named page on the main server; Close closes it.
+	 */
 	public void createWindow(String title, String pageName)
 	{
+		ScriptWindow w = new ScriptWindow(this, title, null);
+		w.setButtonLabels(null, null, "Close");
+		w.showPage(createPage(pageName, mainServer, w));
+		w.setVisible(true);
 	}
 
 	public Object getDatabaseItem(String key)
@@ -194,12 +322,20 @@ public abstract class Script
 
 	public ScriptWindow getScriptWindow()
 	{
-		return null;
+		return scriptWindow;
 	}
 
+	/**
+	 * The running Launcher, or null (tests).
+	 */
 	public Launcher getApplication()
 	{
-		return null;
+		return Launcher.app;
+	}
+
+	void clearDatabase()
+	{
+		database.clear();
 	}
 
 	public String sendCommand(Target t, String cmd) throws InDemoModeException
@@ -227,8 +363,23 @@ public abstract class Script
 		return null;
 	}
 
+	/**
+	 * Receives each command's reply; error replies no handler marked handled are reported.
+	 */
 	protected void authEvent(Target t, AuthEvent evt)
 	{
+		if (!(evt instanceof ResultMessageEvent))
+		{
+			return;
+		}
+		for (java.util.Enumeration e = ((ResultMessageEvent)evt).messages(); e.hasMoreElements(); )
+		{
+			ResultMessage m = (ResultMessage)e.nextElement();
+			if (m.error && !m.handled)
+			{
+				Debug.report("SERVER", 1, t.getHost() + ": " + m.result.trim());
+			}
+		}
 	}
 
 	public Vector needToRebootScript()
