@@ -104,10 +104,17 @@ public class TypeSpec
 		return new TypeSpec(HOST, min, max, null, orNone);
 	}
 
-	/** True when the enumeration ignores case (values differing only in case are the same). */
-	public boolean isCaseInsensitiveEnum()
+	/**
+	 * True when two values mean the same: a case-insensitive enumeration ignores case, and a
+	 * type that takes "none" takes it in any case.
+	 */
+	public boolean same(String a, String b)
 	{
-		return kind == ENUM && ignoreCase;
+		if ((kind == ENUM && ignoreCase) || (orNone && a.equalsIgnoreCase("none")))
+		{
+			return a.equalsIgnoreCase(b);
+		}
+		return a.equals(b);
 	}
 
 	public boolean check(String s)

@@ -6,8 +6,8 @@ import dorladex.dorladex.TypeSpec;
 
 /**
  * A single setting: its value, the value the device holds (as last read or sent), its type and
- * its command template. It is to be sent when the two differ (case-insensitively for
- * case-insensitive enumerations) or setSendMe(true) was called.
+ * its command template. It is to be sent when the two differ (as its TypeSpec compares them)
+ * or setSendMe(true) was called.
  */
 public class DataNode extends Node
 {
@@ -40,7 +40,7 @@ public class DataNode extends Node
 		}
 		String v = (value == null) ? Server.NO_VALUE : value.toString();
 		String d = (deviceValue == null) ? Server.NO_VALUE : deviceValue.toString();
-		return (spec != null && spec.isCaseInsensitiveEnum()) ? !v.equalsIgnoreCase(d) : !v.equals(d);
+		return (spec != null) ? !spec.same(v, d) : !v.equals(d);
 	}
 
 	/** A value read from the device. */
