@@ -103,6 +103,7 @@ public abstract class Interview
 		window.showPage(p);
 		window.exitButton.setLabel("Cancel");
 		window.leftButton.setEnabled(path.size() > 1);
+		window.validate();
 	}
 
 	/**
