@@ -137,26 +137,7 @@ public class FinalIntPage extends Page
 		{
 			((Page)interview.path.elementAt(i)).postGenerateConfiguration();
 		}
-		Vector targets = script.needToRebootScript();
-		Vector reboot = new Vector();
-		String names = "";
-		for (int i = 0; i < servers.size(); i++)
-		{
-			Server s = (Server)servers.elementAt(i);
-			if (s.needsReboot() || targets.contains(s.getTarget()))
-			{
-				reboot.addElement(s);
-				names += "\n  " + s.getServerName() + " (" + s.getServerIPAddress() + ")";
-			}
-		}
-		if (!reboot.isEmpty() && "Yes".equals(ButtonDialog.YesNoDialog(window, "Reboot now?",
-			"These servers must be rebooted for the changes to take effect:" + names + "\nReboot now?", false)))
-		{
-			for (int i = 0; i < reboot.size(); i++)
-			{
-				((Server)reboot.elementAt(i)).doAction("reboot");
-			}
-		}
+		ScriptWindow.askReboot(window, script, servers, true);
 		interview.close();
 	}
 }

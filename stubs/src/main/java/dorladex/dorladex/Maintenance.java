@@ -120,25 +120,9 @@ public class Maintenance implements ScriptWindow.Flow
 			ButtonDialog.Report(window, "Changes refused", server.getServerName() + " refused some of the changes; those settings are unchanged.");
 		}
 		p.postGenerateConfiguration();
-		Vector targets = script.needToRebootScript();
-		if (!targets.isEmpty() || server.needsReboot())
-		{
-			String names = "";
-			if (targets.isEmpty())
-			{
-				targets.addElement(server.getTarget());
-			}
-			for (int i = 0; i < targets.size(); i++)
-			{
-				Target x = (Target)targets.elementAt(i);
-				names += "\n  " + x.getServerName() + " (" + x.getServerIPAddress() + ")";
-			}
-			if ("Yes".equals(ButtonDialog.YesNoDialog(window, "Reboot now?",
-				"These servers must be rebooted for the changes to take effect:" + names + "\nReboot now?", false)))
-			{
-				server.doAction("reboot");
-			}
-		}
+		Vector servers = new Vector();
+		servers.addElement(server);
+		ScriptWindow.askReboot(window, script, servers, true);
 		showMenu();
 	}
 

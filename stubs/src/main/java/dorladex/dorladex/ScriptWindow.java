@@ -11,6 +11,9 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Window;
+import java.util.Vector;
+
+import dorladex.dorladex.server.Server;
 
 /**
  * The script's window: shows one page at a time, a help line and the navigation buttons
@@ -134,6 +137,38 @@ public class ScriptWindow extends Frame
 	public void showHelp(String text)
 	{
 		helpLine.setText(text);
+	}
+
+	/**
+	 * The reboot question after a send (Maintenance OK, wizard Finish, the launcher's calls): lists
+	 * the servers whose Target s.needToRebootScript() names or, when nodesSent, whose nodes asked
+	 * for a reboot in the last localToServer (not while a command file took the changes instead of
+	 * the device); Yes reboots them (true is returned then). w (the dialog's owner) may be null.
+	 */
+	public static boolean askReboot(ScriptWindow w, Script s, Vector servers, boolean nodesSent)
+	{
+		Vector targets = s.needToRebootScript();
+		Vector reboot = new Vector();
+		String names = "";
+		for (int i = 0; i < servers.size(); i++)
+		{
+			Server x = (Server)servers.elementAt(i);
+			if (nodesSent && !s.saveCmdFile && x.needsReboot() || targets.contains(x.getTarget()))
+			{
+				reboot.addElement(x);
+				names += "\n  " + x.getServerName() + " (" + x.getServerIPAddress() + ")";
+			}
+		}
+		if (reboot.isEmpty() || !"Yes".equals(ButtonDialog.YesNoDialog(w, "Reboot now?",
+			"These servers must be rebooted for the changes to take effect:" + names + "\nReboot now?", false)))
+		{
+			return false;
+		}
+		for (int i = 0; i < reboot.size(); i++)
+		{
+			((Server)reboot.elementAt(i)).doAction("reboot");
+		}
+		return true;
 	}
 
 	/**
