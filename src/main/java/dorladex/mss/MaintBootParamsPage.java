@@ -319,11 +319,11 @@ public final class MaintBootParamsPage extends Page {
         server.set("server.boot.software filename",
                    loadFileTF.getText());
 
-        // With the panel off, the retry count is written as the no-value marker, so no stale count
-        // is kept.
+        // With the panel off, the retry count is left as the server holds it (the server sends no
+        // empty count, so the no-value marker would only resend the startup file).
         if(!startupFileCP.getState()) {
             proto = "NONE";
-            retry = Server.NO_VALUE;
+            retry = (String)server.get("server.boot.startup retry count");
         } else {
             value = startupFileTF.getText();
             String host = startupHostTF.getText();
@@ -505,20 +505,14 @@ public final class MaintBootParamsPage extends Page {
             int j;
             String sub1, sub2;
 
-            // Separators are tested in a set order. The backslash goes first. "::" must be checked
-            // before ":", because a single colon search would also match inside "::" and split the
-            // value one character early.
-            if((j = t.indexOf('\\')) >= 0) {
+            // Separators are tested in a set order. The backslash goes first, but only when the
+            // choice has the NetWare item. A "::" has no item: it splits at its first ':', so the
+            // file keeps the second one and the value is written back unchanged.
+            if((j = t.indexOf('\\')) >= 0 && startupProtoCB.getItemCount() > 1) {
                 startupProtoCB.select(1);
                 sub1 = t.substring(0, j);
                 startupHostTF.setText(sub1);
                 sub1 = t.substring(j + 1, t.length());
-                startupFileTF.setText(sub1);
-            } else if((j = t.indexOf("::")) >= 0) {
-                startupProtoCB.select(2);
-                sub1 = t.substring(0, j);
-                startupHostTF.setText(sub1);
-                sub1 = t.substring(j + 2, t.length());
                 startupFileTF.setText(sub1);
             } else {
                 // With no separator found, the value cannot be split into host and file, so both

@@ -111,11 +111,12 @@ public final class MaintIPSecurityPage extends GBGridPage {
 	if (entry.valid) {
 	    String newIpAddr=entry.ipAddr;
 	    // Re-adding an address deleted earlier in this session cancels the delete and puts it back
-	    // among the server entries, rather than treating it as new.
+	    // among the server entries, rather than treating it as new; overwriting a server entry
+	    // keeps it there, so deleting its row later still deletes it on the server.
 	    if (delHash.containsKey(newIpAddr)) {
 		delHash.remove(newIpAddr);
 		editHash.put(newIpAddr,"");
-	    } else {
+	    } else if (!editHash.containsKey(newIpAddr)) {
 		addHash.put(newIpAddr,"");
 	    }
 	    int newrow=entry.nextrow;

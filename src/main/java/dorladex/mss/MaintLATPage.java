@@ -106,6 +106,9 @@ public final class MaintLATPage extends GBRelativePage {
 
 	    // A range list expands into single numbers. For example, "1,3-5" becomes 1,3,4,5.
 	    int numarray[] = Page.convertIntListStringToArray(strInts);
+	    // Groups are numbered 0 to 255; an entry naming another number is dropped like one that does not parse.
+	    for (int n = 0; numarray != null && n < numarray.length; n++)
+		if (numarray[n] > 255) numarray = null;
 
 	    if (numarray != null) {
 		for (int n=0;n<numarray.length;n++) {

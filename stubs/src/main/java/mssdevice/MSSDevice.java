@@ -104,7 +104,7 @@ public class MSSDevice
 		this.only5h = productID.equals("5h");
 		String[] d = {
 			"name", name != null ? name : productName.replace("-", "") + "_01",
-			"lat identification", productName + " Serial Server",
+			"lat identification", productName.replace("-", "") + " Serial Server",
 			"inactive timer", "30", "serial delay", "30", "password limit", "3", "session limit", "4",
 			"retransmit limit", "50", "rlogin", "Disabled", "incoming", lat ? "both" : "telnet",
 			"incoming password", "password",

@@ -76,7 +76,7 @@ public class ServerCN extends CategoryNode
                      TypeSpec.decimal(10,2000), "serial delay %v", 0);
 
     addChildDataNode("session limit",
-                     TypeSpec.decimal(0, 8), "session limit %v", 0);
+                     TypeSpec.decimalornone(0, 8), "session limit %v", 0);
 
     if( ((MSSServer)server).hasLAT() )
     {

@@ -275,7 +275,7 @@ public class WirelessCN extends CategoryNode
 
     // ESSID
     if (results[3].equals("(none set)"))
-      results[3] = "";
+      results[3] = "None";
     else if (results[3].indexOf('\"') == -1)
       results[3] = "\"" + results[3] + "\"";
 

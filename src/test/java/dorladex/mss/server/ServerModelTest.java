@@ -62,7 +62,7 @@ public class ServerModelTest
 				{"port.verification", "Disabled"}, {"port.modem control", "Disabled"},
 				{"port.service.type", "Dedicated"}, {"port.service.tcp.hostname", "192.168.1.30"},
 				{"port.service.tcp.env", "3001T"},
-				{"server.name", "MSS485VIA_01"}, {"server.identification", "MSS485-VIA Serial Server"},
+				{"server.name", "MSS485VIA_01"}, {"server.identification", "MSS485VIA Serial Server"},
 				{"server.inactivity timer", "-45"}, {"server.session limit", "4"}, {"server.retransmit limit", "50"},
 				{"server.buffering", "1024"}, {"server.rlogin", "Enabled"}, {"server.incoming", "both"},
 				{"server.boot.software filename", "MSS485VIA.SYS"}, {"server.boot.gateway", "NONE"},
