@@ -70,6 +70,14 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
   public String getDisplayName() {
     return "DSR Logout";
   }
+
+  // mode, role or other unit may have changed on an earlier page
+  public void arriveFromPrevious() {
+    removeAll();
+    layoutPage();
+    setDefaults();
+    validate();
+  }
   
   public Page nextPage() {
     return super.getPage("BTBIntPortPage");
