@@ -1,17 +1,15 @@
 package dorladex.mss;
 
+import static dorladex.mss.DeviceFixture.click;
+import static dorladex.mss.DeviceFixture.get;
+import static dorladex.mss.DeviceFixture.press;
 import static org.junit.Assert.*;
 
-import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.List;
 import java.awt.TextField;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,22 +35,11 @@ public class InterviewTest
 	@After
 	public void close()
 	{
-		if (w != null)
-		{
-			w.dispose();
-		}
 		if (far != null)
 		{
 			far.close();
 		}
 		f.close();
-	}
-
-	static Object get(Object o, String name) throws Exception
-	{
-		Field x = o.getClass().getDeclaredField(name);
-		x.setAccessible(true);
-		return x.get(o);
 	}
 
 	/** Opens the task menu and clicks the named wizard button. */
@@ -64,7 +51,7 @@ public class InterviewTest
 		}
 		w = MenuPage.openTaskMenu(f.script, f.script.firstInitialSetup());
 		IconButton b = (IconButton)get(w.getPage(), button);
-		b.postEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+		click(b, b.getLabel());
 	}
 
 	private String page()
@@ -74,7 +61,7 @@ public class InterviewTest
 
 	private void next()
 	{
-		w.rightButton.postEvent(new Event(w.rightButton, Event.ACTION_EVENT, w.rightButton.getLabel()));
+		click(w.rightButton, w.rightButton.getLabel());
 	}
 
 	/** Next through the pages named, checking each. */
@@ -87,57 +74,14 @@ public class InterviewTest
 		}
 	}
 
-	/** Presses the button of the first dialog titled title that shows within 10 s. */
-	static Thread press(String title, String label)
-	{
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200; i++)
-			{
-				for (Window x : Window.getWindows())
-				{
-					if (x instanceof Dialog && x.isShowing() && ((Dialog)x).getTitle().equals(title))
-					{
-						Button b = button(x, label);
-						b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
-						return;
-					}
-				}
-				try
-				{
-					Thread.sleep(50);
-				}
-				catch (InterruptedException e)
-				{
-					return;
-				}
-			}
-		});
-		t.start();
-		return t;
-	}
-
-	static Button button(Container c, String label)
-	{
-		for (Component x : c.getComponents())
-		{
-			Button b = (x instanceof Button && ((Button)x).getLabel().equals(label)) ? (Button)x
-				: (x instanceof Container) ? button((Container)x, label) : null;
-			if (b != null)
-			{
-				return b;
-			}
-		}
-		return null;
-	}
-
 	/** Finish, answering the reboot question (if it must come) with No. */
 	private void finish(boolean rebootAsked) throws Exception
 	{
-		Thread t = press("Reboot now?", "No");
+		FutureTask<Boolean> reboot = press("Reboot now?", "No");
 		next();
-		assertEquals(rebootAsked, !t.isAlive());
-		t.interrupt();
-		t.join();
+		// asked, the watcher may still be returning from its press when Next returns
+		assertEquals(rebootAsked, rebootAsked ? reboot.get(15, TimeUnit.SECONDS) : reboot.isDone());
+		reboot.cancel(true);
 		assertEquals("InterviewSelect", page());
 	}
 
@@ -192,10 +136,9 @@ public class InterviewTest
 		start("5g", "basicSetupBTN");
 		next();
 		((IPAddressEntryField)get(w.getPage(), "ipAddrEF")).setText("300.1.1.1");
-		Thread t = press("Invalid IP address", "OK");
+		FutureTask<Boolean> error = press("Invalid IP address", "OK");
 		next();
-		t.join(10000);
-		assertFalse(t.isAlive());
+		assertTrue(error.get(15, TimeUnit.SECONDS));
 		assertEquals("BSCIntIPPage", page());
 	}
 

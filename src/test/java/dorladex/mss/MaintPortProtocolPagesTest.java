@@ -1,27 +1,25 @@
 package dorladex.mss;
 
-import static dorladex.mss.InterviewTest.get;
-import static dorladex.mss.MaintenanceTest.button;
-import static dorladex.mss.MaintenanceTest.find;
-import static dorladex.mss.MaintenanceTest.press;
+import static dorladex.mss.DeviceFixture.button;
+import static dorladex.mss.DeviceFixture.click;
+import static dorladex.mss.DeviceFixture.find;
+import static dorladex.mss.DeviceFixture.get;
+import static dorladex.mss.DeviceFixture.ok;
+import static dorladex.mss.DeviceFixture.okNoReboot;
+import static dorladex.mss.DeviceFixture.press;
+import static dorladex.mss.DeviceFixture.titled;
+import static dorladex.mss.DeviceFixture.watch;
 import static org.junit.Assert.*;
 
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.List;
 import java.awt.TextField;
-import java.awt.Window;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,17 +36,12 @@ import dorladex.dorladex.ScriptWindow;
  */
 public class MaintPortProtocolPagesTest
 {
-	private static final Pattern COMMAND = Pattern.compile("\\] ((change|delete|logout) .*)");
-	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-	private PrintStream out;
 	private DeviceFixture f;
 	private Maintenance maint;
 	private ScriptWindow w;
 
 	private Page open(String product, String entry) throws Exception
 	{
-		out = System.out;
-		System.setOut(new PrintStream(log, true));
 		f = DeviceFixture.connected(product, "V3.6/1");
 		maint = f.script.createMaintenance();
 		w = maint.open();
@@ -58,49 +51,23 @@ public class MaintPortProtocolPagesTest
 	private Page entry(String entry)
 	{
 		Page p = maint.openEntry(entry);
-		log.reset();
+		f.sent();
 		return p;
 	}
 
 	@After
 	public void close()
 	{
-		if (w != null)
-		{
-			w.dispose();
-		}
 		if (f != null)
 		{
 			f.close();
 		}
-		System.setOut(out);
-	}
-
-	/** The change, delete and logout commands the device got since the page was opened. */
-	private java.util.List<String> sent()
-	{
-		java.util.List<String> l = new ArrayList<>();
-		for (Matcher m = COMMAND.matcher(log.toString()); m.find(); )
-		{
-			l.add(m.group(1));
-		}
-		return l;
-	}
-
-	private static void click(Component c, Object arg)
-	{
-		c.postEvent(new Event(c, Event.ACTION_EVENT, arg));
 	}
 
 	private static void tick(JMCheckbox b, boolean state)
 	{
 		b.setState(state);
 		click(b, state);
-	}
-
-	private void ok()
-	{
-		click(w.rightButton, "OK");
 	}
 
 	/** Shows the Ports page's tab titled title; returns the page of that tab. */
@@ -131,10 +98,10 @@ public class MaintPortProtocolPagesTest
 		click(ded.serviceTypeCH, "Dedicated");
 		ded.serviceDestTF.setText("10.0.0.9");
 		ded.serviceEnvTF.setText("3001T");
-		ok();
+		ok(w);
 		assertEquals(Arrays.asList("change autostart Enabled", "change flow control cts", "change local switch \"^L\"",
 			"change speed 38400", "change dsrlogout Enabled", "change dedicated tcp \"10.0.0.9:3001T\"", "logout port 1"),
-			sent());
+			f.sent());
 		assertEquals("TCP 10.0.0.9:3001T", f.device.get("dedicated"));
 		assertEquals("^L", f.device.get("local switch"));
 	}
@@ -160,8 +127,8 @@ public class MaintPortProtocolPagesTest
 		assertFalse(chars[1].getState());
 		assertEquals("4", limit.getText());
 		assertEquals("None", ded.serviceTypeCH.getSelectedItem());
-		ok();
-		assertEquals(Arrays.asList(), sent());
+		ok(w);
+		assertEquals(Arrays.asList(), f.sent());
 	}
 
 	@Test
@@ -177,10 +144,10 @@ public class MaintPortProtocolPagesTest
 			}
 			((Choice)get(find(p, MaintPRTAdvSerialGenTab.class), "speedCH")).select("19200");
 			FutureTask<Boolean> question = press("Disconnect port", "Yes");
-			ok();
+			ok(w);
 			assertTrue(question.get(15, TimeUnit.SECONDS));
 			assertEquals(-1, session.getInputStream().read());
-			assertEquals(Arrays.asList("change speed 19200", "logout port 1"), sent());
+			assertEquals(Arrays.asList("change speed 19200", "logout port 1"), f.sent());
 		}
 	}
 
@@ -194,8 +161,8 @@ public class MaintPortProtocolPagesTest
 		JMCheckbox[] chars = (JMCheckbox[])get(tab(p, "Characteristics", MaintPRTAdvSerialCharTab.class), "checkBoxList");
 		assertEquals(7, chars.length);
 		tick(chars[3], true);
-		ok();
-		assertEquals(Arrays.asList("change flow control xon", "change passflow Enabled", "logout port 1"), sent());
+		ok(w);
+		assertEquals(Arrays.asList("change flow control xon", "change passflow Enabled", "logout port 1"), f.sent());
 		assertEquals("xon", f.device.get("flow control"));
 	}
 
@@ -206,11 +173,9 @@ public class MaintPortProtocolPagesTest
 		tick((JMCheckbox)get(p, "mode4CB"), true);
 		tick((JMCheckbox)get(p, "driveYesCB"), true);
 		tick((JMCheckbox)get(p, "termYesCB"), true);
-		FutureTask<Boolean> reboot = press("Reboot now?", "No");
-		ok();
-		assertTrue(reboot.get(15, TimeUnit.SECONDS));
+		okNoReboot(w);
 		assertEquals(Arrays.asList("change rs485 txdrive always", "change rs485 mode 4wire", "change rs485 termination Enabled"),
-			sent());
+			f.sent());
 		assertEquals("4wire", f.device.get("rs485 mode"));
 	}
 
@@ -218,13 +183,13 @@ public class MaintPortProtocolPagesTest
 	public void wirelessSendsNothingUnchangedThenTheEditAndAReset() throws Exception
 	{
 		open("5h", "802.11");
-		ok();
-		assertEquals(Arrays.asList(), sent());
+		ok(w);
+		assertEquals(Arrays.asList(), f.sent());
 		Page p = entry("802.11");
 		((TextField)get(p, "essidTF")).setText("lab net");
 		((Choice)get(p, "channelCH")).select("6");
-		ok();
-		assertEquals(Arrays.asList("change 80211 ESSID \"lab net\"", "change 80211 channel 6", "change 80211 reset"), sent());
+		ok(w);
+		assertEquals(Arrays.asList("change 80211 ESSID \"lab net\"", "change 80211 channel 6", "change 80211 reset"), f.sent());
 		assertEquals("lab net", f.device.get("80211 essid"));
 	}
 
@@ -246,31 +211,18 @@ public class MaintPortProtocolPagesTest
 		click((Component)get(p, "addBTN"), "Add Group...");
 		assertTrue(typed.get(15, TimeUnit.SECONDS));
 		assertArrayEquals(new String[] {"5", "9", "10"}, groups.getItems());
-		ok();
-		assertEquals(Arrays.asList("change lat circtimer 120", "change lat groups 5,9-10"), sent());
+		ok(w);
+		assertEquals(Arrays.asList("change lat circtimer 120", "change lat groups 5,9-10"), f.sent());
 		assertEquals("5,9-10", f.device.get("lat groups"));
 	}
 
 	/** Types text into the dialog titled title when it shows, then presses its OK. */
 	private static FutureTask<Boolean> enter(String title, String text)
 	{
-		FutureTask<Boolean> task = new FutureTask<>(() -> {
-			for (int i = 0; i < 200; i++)
-			{
-				for (Window x : Window.getWindows())
-				{
-					if (x instanceof Dialog && x.isShowing() && ((Dialog)x).getTitle().equals(title))
-					{
-						find(x, TextField.class).setText(text);
-						return press(title, "OK").get();
-					}
-				}
-				Thread.sleep(50);
-			}
-			return false;
+		return watch(x -> titled(x, title), x -> {
+			find(x, TextField.class).setText(text);
+			return press(title, "OK").get();
 		});
-		new Thread(task).start();
-		return task;
 	}
 
 	@Test
@@ -279,11 +231,9 @@ public class MaintPortProtocolPagesTest
 		Page p = open("5h", "NetWare");
 		((TextField)get(p, "internalNetNumTF")).setText("a3000002");
 		tick((JMCheckbox)get(p, "ethersnapCB"), false);
-		FutureTask<Boolean> reboot = press("Reboot now?", "No");
-		ok();
-		assertTrue(reboot.get(15, TimeUnit.SECONDS));
+		okNoReboot(w);
 		assertEquals(Arrays.asList("change netware internal network a3000002", "change netware encapsulation snap Disabled"),
-			sent());
+			f.sent());
 		assertEquals("Disabled", f.device.get("netware encapsulation snap"));
 	}
 }

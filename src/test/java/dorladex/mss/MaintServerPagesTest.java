@@ -1,20 +1,18 @@
 package dorladex.mss;
 
-import static dorladex.mss.InterviewTest.get;
-import static dorladex.mss.MaintenanceTest.button;
-import static dorladex.mss.MaintenanceTest.find;
-import static dorladex.mss.MaintenanceTest.press;
+import static dorladex.mss.DeviceFixture.button;
+import static dorladex.mss.DeviceFixture.click;
+import static dorladex.mss.DeviceFixture.find;
+import static dorladex.mss.DeviceFixture.get;
+import static dorladex.mss.DeviceFixture.ok;
+import static dorladex.mss.DeviceFixture.okNoReboot;
+import static dorladex.mss.DeviceFixture.press;
+import static dorladex.mss.DeviceFixture.watch;
 import static org.junit.Assert.*;
 
-import java.awt.Button;
 import java.awt.Canvas;
-import java.awt.Event;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,20 +45,10 @@ public class MaintServerPagesTest
 	private DeviceFixture f;
 	private Maintenance maint;
 	private ScriptWindow w;
-	private PrintStream out = System.out;
-	private ByteArrayOutputStream log = new ByteArrayOutputStream();
 
 	@Before
 	public void open() throws Exception
 	{
-		System.setOut(new PrintStream(new OutputStream()
-		{
-			public synchronized void write(int b)
-			{
-				out.write(b);
-				log.write(b);
-			}
-		}, true));
 		connect("5h");
 	}
 
@@ -74,55 +62,26 @@ public class MaintServerPagesTest
 	@After
 	public void close()
 	{
-		w.dispose();
 		f.close();
-		System.setOut(out);
 	}
 
 	/** The commands (other than show) the device printed since the last call were cmds, in any order. */
 	private void assertSent(String... cmds)
 	{
 		List<String> want = new ArrayList<>(Arrays.asList(cmds));
-		List<String> got = sent();
+		List<String> got = f.sent();
 		Collections.sort(want);
 		Collections.sort(got);
 		assertEquals(want, got);
-	}
-
-	private List<String> sent()
-	{
-		List<String> s = new ArrayList<>();
-		for (String line : log.toString().split("\n"))
-		{
-			if (line.matches("\\[[^]]*\\] (change|delete|init) .*"))
-			{
-				s.add(line.substring(line.indexOf("] ") + 2));
-			}
-		}
-		log.reset();
-		return s;
-	}
-
-	private void ok()
-	{
-		w.rightButton.postEvent(new Event(w.rightButton, Event.ACTION_EVENT, "OK"));
 	}
 
 	/** OK on a page with nothing to send: nothing is sent (a reboot question, wrongly asked, is answered No). */
 	private void okSendsNothing()
 	{
 		FutureTask<Boolean> reboot = press("Reboot now?", "No");
-		ok();
+		ok(w);
 		reboot.cancel(true);
 		assertSent();
-	}
-
-	/** OK on a page whose change needs a reboot: the question comes and is answered No. */
-	private void okNoReboot() throws Exception
-	{
-		FutureTask<Boolean> reboot = press("Reboot now?", "No");
-		ok();
-		assertTrue(reboot.get(15, TimeUnit.SECONDS));
 	}
 
 	private static void text(Page p, String field, String s) throws Exception
@@ -154,7 +113,7 @@ public class MaintServerPagesTest
 		text(p, "startupFileTF", "start.cmd");
 		text(p, "loadFileTF", "NEW.SYS");
 		((JMCheckbox)get(p, "silentBootCB")).setState(true);
-		okNoReboot();
+		okNoReboot(w);
 		assertSent("change software \"NEW.SYS\"", "change silentboot Enabled",
 			"change startup file \"10.0.0.9:start.cmd\"", "change startup retry 5");
 		assertEquals("10.0.0.9:start.cmd", f.device.get("startup file"));
@@ -166,7 +125,7 @@ public class MaintServerPagesTest
 	public void bootParametersKeepAStartupFileOfAnotherForm() throws Exception
 	{
 		f.server.sendCommand("change startup file \"ws1::start.cmd\"");
-		sent();
+		f.sent();
 		maint.openEntry("Boot Parameters");
 		okSendsNothing();
 		assertEquals("ws1::start.cmd", f.device.get("startup file"));
@@ -175,15 +134,14 @@ public class MaintServerPagesTest
 	@Test
 	public void bootParametersWithoutNetWareAskForAFileTheyCannotSplit() throws Exception
 	{
-		w.dispose();
 		f.close();
 		connect("5g");
 		f.server.sendCommand("change startup file \"fs\\start.cmd\"");
-		sent();
+		f.sent();
 		Page p = maint.openEntry("Boot Parameters");
 		assertEquals("", ((TextField)get(p, "startupFileTF")).getText());
 		FutureTask<Boolean> error = press("Invalid startup file", "OK");
-		ok();
+		ok(w);
 		assertTrue(error.get(15, TimeUnit.SECONDS));
 		assertSent();
 	}
@@ -194,7 +152,7 @@ public class MaintServerPagesTest
 		Page p = maint.openEntry("Characteristics");
 		text(p, "serialDelayEF", "25");
 		FutureTask<Boolean> error = press("Serial Delay Entry Error", "OK");
-		ok();
+		ok(w);
 		assertTrue(error.get(15, TimeUnit.SECONDS));
 		assertSame(p, w.getPage());
 		assertSent();
@@ -205,7 +163,7 @@ public class MaintServerPagesTest
 		((JMChoice)get(p, "rloginCH")).select("Enabled");
 		((JMChoice)get(p, "incomingCH")).select("Telnet");
 		((JMChoice)get(p, "passwordCH")).select(1);
-		ok();
+		ok(w);
 		assertSent("change serial delay 40", "change inactive timer 45s", "change rlogin Enabled",
 			"change incoming telnet", "change incoming nopassword");
 		assertEquals("40", f.device.get("serial delay"));
@@ -220,7 +178,7 @@ public class MaintServerPagesTest
 		Page p = maint.openEntry("Limits");
 		((JMCheckbox)get(p, "sessionLimitNoneCB")).setState(true);
 		text(p, "retransLimitTF", "20");
-		ok();
+		ok(w);
 		assertSent("change session limit none", "change retransmit limit 20");
 		assertEquals("none", f.device.get("session limit"));
 		assertEquals("20", f.device.get("retransmit limit"));
@@ -238,7 +196,7 @@ public class MaintServerPagesTest
 			((TextField)get(get(p, "loginPP"), field)).setText("lab1");
 		}
 		text(p, "retryTF", "5");
-		ok();
+		ok(w);
 		assertSent("change loginpass \"lab1\"", "change password limit 5");
 		assertEquals("lab1", f.device.get("loginpass"));
 		assertEquals("system", f.device.get("privpass"));
@@ -251,7 +209,7 @@ public class MaintServerPagesTest
 		text(p, "ipAddressEF", "10.1.2.3");
 		((JMCheckbox)get(p, "gatewayNoneCB")).setState(false);
 		text(p, "gatewayEF", "10.1.2.1");
-		okNoReboot();
+		okNoReboot(w);
 		assertSent("change ipaddress 10.1.2.3", "change gateway 10.1.2.1");
 		assertEquals("10.1.2.3", f.device.get("ipaddress"));
 		assertEquals("10.1.2.1", f.device.get("gateway"));
@@ -264,7 +222,7 @@ public class MaintServerPagesTest
 		assertTrue(((JMCheckbox)get(p, "setCommNoneCB")).getState());
 		((JMCheckbox)get(p, "setCommNoneCB")).setState(false);
 		text(p, "setCommTF", "lab_rw");
-		ok();
+		ok(w);
 		assertSent("change snmpsetcomm \"lab_rw\"");
 		assertEquals("lab_rw", f.device.get("snmpsetcomm"));
 	}
@@ -275,31 +233,17 @@ public class MaintServerPagesTest
 	 */
 	private void entry(Page p, String label, String address, String access, boolean exists) throws Exception
 	{
-		FutureTask<Boolean> dialog = new FutureTask<>(() -> {
-			for (int i = 0; i < 200; i++)
+		FutureTask<Boolean> dialog = watch(x -> x instanceof IPSecEntryDialog, x -> {
+			if (address != null)
 			{
-				for (Window x : Window.getWindows())
-				{
-					if (x instanceof IPSecEntryDialog && x.isShowing())
-					{
-						if (address != null)
-						{
-							((IPAddressEntryField)get(x, "ipAddrEF")).setText(address);
-						}
-						((JMChoice)get(x, "accessCH")).select(access);
-						IconButton b = (IconButton)get(x, "okBTN");
-						b.postEvent(new Event(b, Event.ACTION_EVENT, "OK"));
-						return true;
-					}
-				}
-				Thread.sleep(50);
+				((IPAddressEntryField)get(x, "ipAddrEF")).setText(address);
 			}
-			return false;
+			((JMChoice)get(x, "accessCH")).select(access);
+			click((IconButton)get(x, "okBTN"), "OK");
+			return true;
 		});
-		new Thread(dialog).start();
 		FutureTask<Boolean> question = exists ? press("Entry Exists", "Yes") : null;
-		Button b = button(p, label);
-		b.postEvent(new Event(b, Event.ACTION_EVENT, label));
+		click(button(p, label), label);
 		assertTrue(dialog.get(15, TimeUnit.SECONDS));
 		assertTrue(!exists || question.get(15, TimeUnit.SECONDS));
 	}
@@ -318,7 +262,7 @@ public class MaintServerPagesTest
 		Page p = maint.openEntry("Security");
 		entry(p, "Add Entry...", "10.0.0.6", "Enabled", false);
 		entry(p, "Add Entry...", "10.0.0.5", "Disabled", false);
-		ok();
+		ok(w);
 		assertSent("delete ipsecurity all", "change ipsecurity 10.0.0.5 Disabled", "change ipsecurity 10.0.0.6 Enabled");
 		assertEquals("Disabled", f.device.get("ipsecurity 10.0.0.5"));
 
@@ -330,8 +274,8 @@ public class MaintServerPagesTest
 		entry(p, "Add Entry...", "10.0.0.5", "Enabled", true);
 		assertEquals(2, t.countRows());
 		select(t, 0);
-		button(p, "Delete Entry").postEvent(new Event(button(p, "Delete Entry"), Event.ACTION_EVENT, "Delete Entry"));
-		ok();
+		click(button(p, "Delete Entry"), "Delete Entry");
+		ok(w);
 		assertSent("delete ipsecurity all", "change ipsecurity 10.0.0.6 Disabled");
 		assertNull(f.device.get("ipsecurity 10.0.0.5"));
 		assertEquals("Disabled", f.device.get("ipsecurity 10.0.0.6"));

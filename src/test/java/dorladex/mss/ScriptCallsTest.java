@@ -1,8 +1,10 @@
 package dorladex.mss;
 
+import static dorladex.mss.DeviceFixture.get;
+import static dorladex.mss.DeviceFixture.ok;
+import static dorladex.mss.DeviceFixture.press;
 import static org.junit.Assert.*;
 
-import java.awt.Event;
 import java.awt.TextField;
 import java.io.File;
 import java.io.FileWriter;
@@ -43,10 +45,6 @@ public class ScriptCallsTest
 	@After
 	public void close()
 	{
-		if (w != null)
-		{
-			w.dispose();
-		}
 		f.close();
 	}
 
@@ -63,11 +61,6 @@ public class ScriptCallsTest
 		Maintenance m = f.script.createMaintenance();
 		w = m.open();
 		return m.openEntry(entry);
-	}
-
-	private void ok()
-	{
-		w.rightButton.postEvent(new Event(w.rightButton, Event.ACTION_EVENT, "OK"));
 	}
 
 	/** Messages the device received since its counters were last zeroed (show server counters). */
@@ -100,7 +93,7 @@ public class ScriptCallsTest
 	@Test
 	public void ipAddressIsHeldAndAsksForReboot() throws Exception
 	{
-		FutureTask<Boolean> asked = MaintenanceTest.press("Reboot now?", "No");
+		FutureTask<Boolean> asked = press("Reboot now?", "No");
 		Launcher.setIPAddress(f.script, f.server, "10.1.2.3");
 		assertTrue(asked.get(15, TimeUnit.SECONDS));
 		assertTrue(f.script.sendCommand(f.target, "show server").contains("TCP/IP Address:    10.1.2.3"));
@@ -110,10 +103,10 @@ public class ScriptCallsTest
 	public void rebootNoticeAfterMaintenanceOkRebootsOnYes() throws Exception
 	{
 		Page p = open("Boot Parameters");
-		((TextField)InterviewTest.get(p, "loadFileTF")).setText("OTHER.SYS");
+		((TextField)get(p, "loadFileTF")).setText("OTHER.SYS");
 		long before = messagesIn();
-		FutureTask<Boolean> asked = MaintenanceTest.press("Reboot now?", "Yes");
-		ok();
+		FutureTask<Boolean> asked = press("Reboot now?", "Yes");
+		ok(w);
 		assertTrue(asked.get(15, TimeUnit.SECONDS));
 		assertEquals("OTHER.SYS", f.device.get("software"));
 		// the reboot restarted the device's counters
@@ -127,12 +120,12 @@ public class ScriptCallsTest
 		f.script.cmdFile = new PrintWriter(new FileWriter(cmds), true);
 		f.script.saveCmdFile = true;
 		Page p = open("General");
-		((IPAddressEntryField)InterviewTest.get(p, "ipAddressEF")).setText("10.1.2.3");
-		((IPAddressEntryField)InterviewTest.get(p, "subnetEF")).setText("255.255.0.0");
-		Thread asked = InterviewTest.press("Reboot now?", "No");
-		ok();
-		assertTrue("no reboot question: nothing was sent", asked.isAlive());
-		asked.interrupt();
+		((IPAddressEntryField)get(p, "ipAddressEF")).setText("10.1.2.3");
+		((IPAddressEntryField)get(p, "subnetEF")).setText("255.255.0.0");
+		FutureTask<Boolean> asked = press("Reboot now?", "No");
+		ok(w);
+		assertFalse("no reboot question: nothing was sent", asked.isDone());
+		asked.cancel(true);
 		f.script.cmdFile.close();
 		java.util.List<String> lines = Files.readAllLines(cmds.toPath());
 		assertTrue(lines.toString(), lines.contains("#!% change ipaddress 10.1.2.3"));

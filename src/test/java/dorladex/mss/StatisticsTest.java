@@ -1,9 +1,10 @@
 package dorladex.mss;
 
+import static dorladex.mss.DeviceFixture.click;
+import static dorladex.mss.DeviceFixture.get;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
-import java.awt.Event;
 import java.net.Socket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +37,7 @@ public class StatisticsTest
 	@After
 	public void close()
 	{
-		w.exitButton.postEvent(new Event(w.exitButton, Event.ACTION_EVENT, "Exit"));
+		click(w.exitButton, "Exit");
 		assertFalse(w.isDisplayable());
 		f.close();
 	}
@@ -44,23 +45,23 @@ public class StatisticsTest
 	/** Clicks the menu's button i and returns the page it shows. */
 	private Page show(int i) throws Exception
 	{
-		IconButton b = ((IconButton[])InterviewTest.get(w.getPage(), "btn"))[i];
-		b.postEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+		IconButton b = ((IconButton[])get(w.getPage(), "btn"))[i];
+		click(b, b.getLabel());
 		return w.getPage();
 	}
 
 	/** Back to the menu (the monitor's table pauses) after its updates have settled. */
 	private void back() throws Exception
 	{
-		w.leftButton.postEvent(new Event(w.leftButton, Event.ACTION_EVENT, "< Back"));
+		click(w.leftButton, "< Back");
 		assertTrue(w.getPage() instanceof StatsMainPage);
 		Thread.sleep(500);
 	}
 
 	private void zero(Page p) throws Exception
 	{
-		Button z = (Button)InterviewTest.get(p, "zeroBtn");
-		z.postEvent(new Event(z, Event.ACTION_EVENT, z.getLabel()));
+		Button z = (Button)get(p, "zeroBtn");
+		click(z, z.getLabel());
 		Thread.sleep(600);
 	}
 
@@ -87,7 +88,7 @@ public class StatisticsTest
 			s.getOutputStream().write("hello\n".getBytes());
 			s.getInputStream().read(new byte[6]);
 		}
-		UpdatableTable t = (UpdatableTable)InterviewTest.get(p, "table");
+		UpdatableTable t = (UpdatableTable)get(p, "table");
 		for (int i = 0; i < 100 && !"6".equals(t.getCellString(5, 1)); i++)
 		{
 			Thread.sleep(50);
@@ -113,7 +114,7 @@ public class StatisticsTest
 		assertTrue(p instanceof StatsServerMonitorPage);
 		Thread.sleep(500);
 		back();
-		UpdatableTable t = (UpdatableTable)InterviewTest.get(p, "table");
+		UpdatableTable t = (UpdatableTable)get(p, "table");
 		String reply = f.script.sendCommand(f.target, "show server counters");
 		long[] dev = { num(reply, "Seconds since zeroed:", 1), num(reply, "Bytes:", 1), num(reply, "Bytes:", 2),
 			num(reply, "Messages:", 1), num(reply, "Messages:", 2) };
