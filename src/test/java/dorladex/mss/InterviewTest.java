@@ -145,19 +145,7 @@ public class InterviewTest
 	@Test
 	public void serialTunnelBothSidedSetsUpBothUnits() throws Exception
 	{
-		f = DeviceFixture.connected("5h", "V3.6/1");
-		far = new MSSDevice("127.0.0.2", Integer.getInteger("dorladex.port"), "5b", "V3.6/1", "Far_End");
-		far.start();
-		start(null, "backToBackBTN");
-		next();
-		next();
-		assertEquals("BTBIntOtherServerPage", page());
-		((TextField)get(w.getPage(), "nameTF")).setText("127.0.0.2");
-		next();
-		for (int i = 0; i < 200 && page().equals("BTBIntOtherServerPage"); i++)
-		{
-			Thread.sleep(50);
-		}
+		startTunnel();
 		assertEquals("BTBIntProtocolPage", page());
 		next();
 		next();
@@ -170,5 +158,49 @@ public class InterviewTest
 		assertTrue(far.get("dedicated"), far.get("dedicated").startsWith("TCP 127.0.0.1:"));
 		assertEquals("19200", f.device.get("speed"));
 		assertEquals("19200", far.get("speed"));
+	}
+
+	@Test
+	public void serialTunnelDsrPageFollowsTheModeChosenOnTheWayBack() throws Exception
+	{
+		startTunnel();
+		walk("BTBIntProtocolPage");
+		assertEquals("BTBIntDSRLogoutPage", page());
+		((JMCheckbox)get(w.getPage(), "otherCB")).setState(true);
+		for (int i = 0; i < 3; i++)
+		{
+			click(w.leftButton, w.leftButton.getLabel());
+		}
+		((JMCheckbox)get(w.getPage(), "oneCB")).setState(true);
+		next();
+		leaveOtherServerPage();
+		walk("BTBIntAutoStartPage", "BTBIntProtocolPage", "BTBIntDSRLogoutPage", "BTBIntPortPage");
+		finish(false);
+		// one-sided with this unit initiating: the other unit's DSR logout is not offered, so not set
+		assertEquals("Disabled", far.get("dsrlogout"));
+	}
+
+	/** Both-sided tunnel to a 5b on 127.0.0.2, up to the page after the other-server page. */
+	private void startTunnel() throws Exception
+	{
+		f = DeviceFixture.connected("5h", "V3.6/1");
+		far = new MSSDevice("127.0.0.2", Integer.getInteger("dorladex.port"), "5b", "V3.6/1", "Far_End");
+		far.start();
+		start(null, "backToBackBTN");
+		next();
+		leaveOtherServerPage();
+	}
+
+	/** Next from the connection initiation page; the other-server page moves on once it has logged in. */
+	private void leaveOtherServerPage() throws Exception
+	{
+		next();
+		assertEquals("BTBIntOtherServerPage", page());
+		((TextField)get(w.getPage(), "nameTF")).setText("127.0.0.2");
+		next();
+		for (int i = 0; i < 200 && page().equals("BTBIntOtherServerPage"); i++)
+		{
+			Thread.sleep(50);
+		}
 	}
 }
