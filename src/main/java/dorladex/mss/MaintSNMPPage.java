@@ -94,7 +94,8 @@ public final class MaintSNMPPage extends GBRelativePage
     public void setDefaults()
     {
         String str = (String)server.get("snmp.set community");
-        if (str.equalsIgnoreCase("none")) {
+        // Older firmware has no such setting: the hidden None box is ticked, so nothing is checked or sent.
+        if (str == null || str.equalsIgnoreCase("none")) {
             setCommNoneCB.setState(true);
             setCommTF.setEnabled(false);
         } else {

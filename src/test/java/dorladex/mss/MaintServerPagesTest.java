@@ -49,12 +49,12 @@ public class MaintServerPagesTest
 	@Before
 	public void open() throws Exception
 	{
-		connect("5h");
+		connect("5h", "V3.6/1");
 	}
 
-	private void connect(String product) throws Exception
+	private void connect(String product, String version) throws Exception
 	{
-		f = DeviceFixture.connected(product, "V3.6/1");
+		f = DeviceFixture.connected(product, version);
 		maint = f.script.createMaintenance();
 		w = maint.open();
 	}
@@ -135,7 +135,7 @@ public class MaintServerPagesTest
 	public void bootParametersWithoutNetWareAskForAFileTheyCannotSplit() throws Exception
 	{
 		f.close();
-		connect("5g");
+		connect("5g", "V3.6/1");
 		f.server.sendCommand("change startup file \"fs\\start.cmd\"");
 		f.sent();
 		Page p = maint.openEntry("Boot Parameters");
@@ -225,6 +225,15 @@ public class MaintServerPagesTest
 		ok(w);
 		assertSent("change snmpsetcomm \"lab_rw\"");
 		assertEquals("lab_rw", f.device.get("snmpsetcomm"));
+	}
+
+	@Test
+	public void snmpOnOlderFirmwareOnlyExplains() throws Exception
+	{
+		f.close();
+		connect("5h", "V3.5/1");
+		maint.openEntry("SNMP");
+		okSendsNothing();
 	}
 
 	/**
