@@ -32,10 +32,6 @@ public abstract class Advanced extends Panel
 	private Panel cardPanel = new Panel(cards);
 	private int current = -1;
 
-	public Advanced()
-	{
-	}
-
 	public abstract void createTabs();
 
 	public void init(Script s, boolean b)
@@ -117,12 +113,7 @@ public abstract class Advanced extends Panel
 			p.window = (window != null) ? window : script.getScriptWindow();
 			p.interview = interview;
 		}
-		if (!p.laidOut)
-		{
-			p.laidOut = true;
-			p.layoutPage();
-			p.setDefaults();
-		}
+		p.layOutOnce();
 	}
 
 	public boolean handleEvent(Event evt)

@@ -6,7 +6,4 @@ package dorladex.dorladex;
  */
 public class AuthEvent
 {
-	public AuthEvent()
-	{
-	}
 }

@@ -6,24 +6,34 @@ import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 
 /**
  * Simple modal message and question dialogs: the message in Labels (one per line) above a row of
- * java.awt.Buttons ("Yes"/"No", or "OK"), handled through the old event model. Closing the window
- * counts as the last button. The owner may be a ScriptWindow or null.
+ * java.awt.Buttons ("Yes"/"No", or "OK"), handled through the old event model. The owner may be a
+ * ScriptWindow or null. It is also the base of the other modal dialogs closed by a Button: a click
+ * asks pressed(label) whether the dialog closes with that answer; closing the window counts as
+ * the cancel button (the last button of a message dialog).
  */
 public class ButtonDialog extends Dialog
 {
+	private String cancel;
 	private String answer;
+
+	ButtonDialog(Frame owner, String title, String cancel)
+	{
+		super(owner, title, true);
+		this.cancel = cancel;
+		answer = cancel;
+	}
 
 	private ButtonDialog(ScriptWindow w, String title, String msg, String[] buttons)
 	{
-		super(w, title, true);
-		answer = buttons[buttons.length - 1];
-		String[] lines = (msg == null ? "" : msg).split("\n", -1);
+		this(w, title, buttons[buttons.length - 1]);
+		String[] lines = msg.split("\n", -1);
 		Panel text = new Panel(new GridLayout(lines.length, 1));
 		for (int i = 0; i < lines.length; i++)
 		{
@@ -43,23 +53,39 @@ public class ButtonDialog extends Dialog
 		setLocationRelativeTo(w);
 	}
 
+	/**
+	 * Whether a click on the button closes the dialog.
+	 */
+	boolean pressed(String button)
+	{
+		return true;
+	}
+
+	private void press(String button)
+	{
+		if (pressed(button))
+		{
+			answer = button;
+			dispose();
+		}
+	}
+
 	public boolean handleEvent(Event evt)
 	{
 		if (evt.id == Event.ACTION_EVENT && evt.target instanceof Button)
 		{
-			answer = ((Button)evt.target).getLabel();
-			dispose();
+			press(((Button)evt.target).getLabel());
 			return true;
 		}
 		if (evt.id == Event.WINDOW_DESTROY)
 		{
-			dispose();
+			press(cancel);
 			return true;
 		}
 		return super.handleEvent(evt);
 	}
 
-	private String ask()
+	String ask()
 	{
 		setVisible(true);
 		return answer;

@@ -21,7 +21,7 @@ public class ButtonPanel extends Panel
 	private static Panel row(int align, Component[] comps)
 	{
 		Panel p = new Panel(new FlowLayout(align, 5, 0));
-		for (int i = 0; comps != null && i < comps.length; i++)
+		for (int i = 0; i < comps.length; i++)
 		{
 			p.add(comps[i]);
 		}

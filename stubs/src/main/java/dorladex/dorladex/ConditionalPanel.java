@@ -20,13 +20,11 @@ import java.awt.Panel;
  */
 public class ConditionalPanel extends Panel
 {
-	protected String label;
 	protected Checkbox box = new Checkbox();
 	protected Panel content;
 
 	public ConditionalPanel(String label)
 	{
-		this.label = label;
 		super.setLayout(new BorderLayout());
 		Panel title = new Panel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		title.add(box);

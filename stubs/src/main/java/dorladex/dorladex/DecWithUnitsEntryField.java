@@ -11,16 +11,14 @@ import java.awt.TextField;
  */
 public class DecWithUnitsEntryField extends Panel
 {
-	protected TypeSpec spec;
 	protected TextField field;
 
 	public DecWithUnitsEntryField(TypeSpec spec, int columns, String units)
 	{
-		this.spec = spec;
 		field = new TextField(columns);
 		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		add(field);
-		if (units != null && units.length() > 0)
+		if (units.length() > 0)
 		{
 			add(new Label(" " + units));
 		}

@@ -2,8 +2,6 @@
 package dorladex.dorladex;
 
 import java.awt.Button;
-import java.awt.Dialog;
-import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -18,7 +16,7 @@ import java.util.Vector;
  * field's name and keeps the dialog open. responseVector holds the entered Strings after OK and
  * stays empty (never null) after Cancel.
  */
-public class EntryDialog extends Dialog
+public class EntryDialog extends ButtonDialog
 {
 	public Vector responseVector = new Vector();
 
@@ -29,7 +27,7 @@ public class EntryDialog extends Dialog
 
 	public EntryDialog(Script s, ScriptWindow w, String title, Object ref, String[] prompts, TypeSpec[] specs, String[] fieldNames)
 	{
-		super(w, title, true);
+		super(w, title, "Cancel");
 		this.owner = w;
 		this.specs = specs;
 		this.fieldNames = fieldNames;
@@ -59,34 +57,25 @@ public class EntryDialog extends Dialog
 		setLocationRelativeTo(w);
 	}
 
-	public boolean handleEvent(Event evt)
+	boolean pressed(String button)
 	{
-		if (evt.id == Event.ACTION_EVENT && evt.target instanceof Button)
+		if (!button.equals("OK"))
 		{
-			if ("OK".equals(((Button)evt.target).getLabel()))
+			return true;
+		}
+		for (int i = 0; i < fields.length; i++)
+		{
+			if (!specs[i].check(fields[i]))
 			{
-				for (int i = 0; i < fields.length; i++)
-				{
-					if (specs != null && specs[i] != null && !specs[i].check(fields[i]))
-					{
-						TypeSpec.DisplayErrorDialog(owner, fieldNames[i]);
-						fields[i].requestFocus();
-						return true;
-					}
-				}
-				for (int i = 0; i < fields.length; i++)
-				{
-					responseVector.addElement(fields[i].getText());
-				}
+				TypeSpec.DisplayErrorDialog(owner, fieldNames[i]);
+				fields[i].requestFocus();
+				return false;
 			}
-			dispose();
-			return true;
 		}
-		if (evt.id == Event.WINDOW_DESTROY)
+		for (int i = 0; i < fields.length; i++)
 		{
-			dispose();
-			return true;
+			responseVector.addElement(fields[i].getText());
 		}
-		return super.handleEvent(evt);
+		return true;
 	}
 }

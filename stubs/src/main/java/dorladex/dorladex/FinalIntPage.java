@@ -22,10 +22,6 @@ public class FinalIntPage extends Page
 	// one summary entry (Object[] as Server.getSummary) per list line, null for a server's name
 	private Vector lines = new Vector();
 
-	public FinalIntPage()
-	{
-	}
-
 	public void layoutPage()
 	{
 		setLayout(new BorderLayout());

@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Rectangle;
 
 /**
@@ -13,14 +12,11 @@ import java.awt.Rectangle;
  */
 public abstract class GBGridPage extends Page
 {
-	protected GridBagLayout gb;
-	protected GridBagConstraints gbc;
+	protected GridBagLayout gb = new GridBagLayout();
+	protected GridBagConstraints gbc = new GridBagConstraints();
 
 	public GBGridPage()
 	{
-		gb = new GridBagLayout();
-		gbc = new GridBagConstraints();
-		gbc.insets = new Insets(0, 0, 0, 0);
 		setLayout(gb);
 	}
 
@@ -59,10 +55,6 @@ public abstract class GBGridPage extends Page
 		gbc.gridheight = h;
 		gbc.anchor = anchor;
 		gbc.fill = fill;
-		if (gbc.insets == null)
-		{
-			gbc.insets = new Insets(0, 0, 0, 0);
-		}
 		gb.setConstraints(comp, gbc);
 		cont.add(comp);
 	}

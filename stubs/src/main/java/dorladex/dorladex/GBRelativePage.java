@@ -13,14 +13,11 @@ import java.awt.Label;
  */
 public abstract class GBRelativePage extends Page
 {
-	protected GridBagConstraints c;
-	protected GridBagLayout gridbag;
+	protected GridBagConstraints c = new GridBagConstraints();
+	protected GridBagLayout gridbag = new GridBagLayout();
 
 	public GBRelativePage()
 	{
-		gridbag = new GridBagLayout();
-		c = new GridBagConstraints();
-		c.insets = new Insets(0, 0, 0, 0);
 		setLayout(gridbag);
 	}
 

@@ -48,7 +48,7 @@ public abstract class GordianScript extends Script
 			return null;
 		}
 		String min = getMinFirmwareVersion();
-		if (min != null && lantronixVersionCompare(t.getSoftwareVersion(), min) < 0)
+		if (lantronixVersionCompare(t.getSoftwareVersion(), min) < 0)
 		{
 			connectionError = t.getProductName() + " " + host + " runs software " + t.getSoftwareVersion()
 				+ "; this script needs " + min + " or later.";
@@ -75,10 +75,7 @@ public abstract class GordianScript extends Script
 
 	public void destroyConnection(Target t)
 	{
-		if (t != null)
-		{
-			t.close();
-		}
+		t.close();
 	}
 
 	protected String getProductID(Target t)

@@ -18,10 +18,6 @@ public class HelpDatabase
 	String suffix = "";
 	private Hashtable entries = new Hashtable();
 
-	public HelpDatabase()
-	{
-	}
-
 	public void putLocal(String key, String file)
 	{
 		entries.put(key, new String[] { "", file });

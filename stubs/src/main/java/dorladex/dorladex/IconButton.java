@@ -4,6 +4,7 @@ package dorladex.dorladex;
 import java.awt.AWTEvent;
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Font;
@@ -22,10 +23,6 @@ import javax.imageio.ImageIO;
 public class IconButton extends Canvas
 {
 	protected String title;
-	protected long style;
-	protected String imageDir;
-	protected String imageName;
-	protected String balloonText;
 	protected Image image;
 	private boolean armed;
 
@@ -35,10 +32,6 @@ public class IconButton extends Canvas
 	public IconButton(String title, long style, String imageDir, String imageName, String balloonText) throws NoSuchImageException
 	{
 		this(title);
-		this.style = style;
-		this.imageDir = imageDir;
-		this.imageName = imageName;
-		this.balloonText = balloonText;
 		this.image = loadImage(imageDir, imageName);
 	}
 
@@ -97,15 +90,18 @@ public class IconButton extends Canvas
 		repaint();
 	}
 
-	private FontMetrics metrics()
+	/**
+	 * The metrics of c's font (Dialog 12 while it has none); LinkLabel's too.
+	 */
+	static FontMetrics metrics(Component c)
 	{
-		Font f = getFont();
-		return getFontMetrics(f != null ? f : new Font("Dialog", Font.PLAIN, 12));
+		Font f = c.getFont();
+		return c.getFontMetrics(f != null ? f : new Font("Dialog", Font.PLAIN, 12));
 	}
 
 	public Dimension getPreferredSize()
 	{
-		FontMetrics fm = metrics();
+		FontMetrics fm = metrics(this);
 		int iw = (image == null) ? 0 : Math.max(0, image.getWidth(this));
 		int ih = (image == null) ? 0 : Math.max(0, image.getHeight(this));
 		int tw = (title == null) ? 0 : fm.stringWidth(title);
@@ -121,7 +117,7 @@ public class IconButton extends Canvas
 	public void paint(Graphics g)
 	{
 		Dimension d = getSize();
-		FontMetrics fm = metrics();
+		FontMetrics fm = metrics(this);
 		g.setFont(fm.getFont());
 		int ih = (image == null) ? 0 : Math.max(0, image.getHeight(this));
 		int y = 4;

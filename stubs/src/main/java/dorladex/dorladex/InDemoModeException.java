@@ -6,11 +6,6 @@ package dorladex.dorladex;
  */
 public class InDemoModeException extends Exception
 {
-	public InDemoModeException()
-	{
-		super();
-	}
-
 	public InDemoModeException(String msg)
 	{
 		super(msg);

@@ -24,10 +24,6 @@ public abstract class Interview
 	private Hashtable pages = new Hashtable();
 	private Hashtable database = new Hashtable();
 
-	public Interview()
-	{
-	}
-
 	public abstract Page firstPage();
 
 	public abstract String getDisplayName();
@@ -52,10 +48,6 @@ public abstract class Interview
 		if (p == null)
 		{
 			p = script.createPage(name, server, window);
-			if (p == null)
-			{
-				return null;
-			}
 			p.interview = this;
 			pages.put(name, p);
 		}
@@ -69,14 +61,7 @@ public abstract class Interview
 
 	public void setDatabaseItem(String key, Object value)
 	{
-		if (value == null)
-		{
-			database.remove(key);
-		}
-		else
-		{
-			database.put(key, value);
-		}
+		Script.put(database, key, value);
 	}
 
 	Page current()

@@ -8,7 +8,4 @@ import java.awt.CheckboxGroup;
  */
 public class JMCheckboxGroup extends CheckboxGroup
 {
-	public JMCheckboxGroup()
-	{
-	}
 }

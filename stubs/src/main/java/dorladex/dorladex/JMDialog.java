@@ -11,14 +11,9 @@ import java.awt.Event;
  */
 public class JMDialog extends Dialog
 {
-	protected Script script;
-	protected Launcher app;
-
 	public JMDialog(ScriptWindow owner, String title, boolean modal, Script s, Launcher app, boolean a, boolean b, int w, int h)
 	{
 		super(owner, title, modal);
-		this.script = s;
-		this.app = app;
 		setSize(w, h);
 		setLocationRelativeTo(owner);
 	}

@@ -3,7 +3,6 @@ package dorladex.dorladex;
 
 import java.awt.Button;
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
@@ -38,8 +37,6 @@ public class Launcher extends Frame
 	static Launcher app;
 
 	private Script script;
-	// the tools; later actions go into this row too
-	private Panel tools = new Panel(new FlowLayout(FlowLayout.CENTER, 10, 10));
 
 	public static void main(String[] args) throws IOException
 	{
@@ -137,15 +134,15 @@ public class Launcher extends Frame
 			Debug.report("IMAGE", 1, "Launcher: " + e);
 		}
 		top.add(about);
-		tools.add(new Button("Initial Setup"));
-		tools.add(new Button("Maintenance"));
-		tools.add(new Button("Statistics"));
-		tools.add(new Button("Reload Software"));
-		tools.add(new Button("Set IP Address"));
-		tools.add(new Button("Reboot"));
-		tools.add(new Button("Factory Reset"));
+		// the tools, then the calls on the device
+		String[] tools = {"Initial Setup", "Maintenance", "Statistics", "Reload Software", "Set IP Address", "Reboot", "Factory Reset"};
+		Panel row = new Panel(new FlowLayout(FlowLayout.CENTER, 10, 10));
+		for (int i = 0; i < tools.length; i++)
+		{
+			row.add(new Button(tools[i]));
+		}
 		add("Center", top);
-		add("South", tools);
+		add("South", row);
 		pack();
 	}
 
@@ -191,7 +188,7 @@ public class Launcher extends Frame
 			String host = script.getCurrentLoadHost(t);
 			Form f = new Form(this, what, "Current load host:  " + host + "\nCurrent software:  " + script.getCurrentSoftware(t),
 				new String[] {"Firmware file:", "TFTP load host:"}, new String[] {"", host});
-			if (f.ask())
+			if ("OK".equals(f.ask()))
 			{
 				msg = reload(script, server, f.fields[0].getText(), f.fields[1].getText());
 			}
@@ -200,7 +197,7 @@ public class Launcher extends Frame
 		{
 			Form f = new Form(this, what, "Current address:  " + server.getServerIPAddress(),
 				new String[] {"New IP address:"}, new String[] {server.getServerIPAddress()});
-			if (f.ask())
+			if ("OK".equals(f.ask()))
 			{
 				msg = setIPAddress(script, server, f.fields[0].getText());
 			}
@@ -291,14 +288,13 @@ public class Launcher extends Frame
 	 * A small modal form: a text, labelled TextFields and OK / Cancel; a field labelled
 	 * "Firmware file:" gets a Browse button (a file dialog).
 	 */
-	static class Form extends Dialog
+	static class Form extends ButtonDialog
 	{
 		TextField[] fields;
-		private boolean ok;
 
 		Form(Frame owner, String title, String text, String[] labels, String[] values)
 		{
-			super(owner, title, true);
+			super(owner, title, "Cancel");
 			Panel info = new Panel(new GridLayout(0, 1));
 			StringTokenizer st = new StringTokenizer(text, "\n");
 			while (st.hasMoreTokens())
@@ -324,37 +320,19 @@ public class Launcher extends Frame
 			setLocationRelativeTo(owner);
 		}
 
-		boolean ask()
+		boolean pressed(String button)
 		{
-			setVisible(true);
-			return ok;
-		}
-
-		public boolean handleEvent(Event evt)
-		{
-			if (evt.id == Event.WINDOW_DESTROY)
+			if (!button.equals("Browse..."))
 			{
-				dispose();
 				return true;
 			}
-			if (evt.id == Event.ACTION_EVENT && evt.target instanceof Button)
+			FileDialog fd = new FileDialog((Frame)getOwner(), "Firmware file", FileDialog.LOAD);
+			fd.setVisible(true);
+			if (fd.getFile() != null)
 			{
-				String b = ((Button)evt.target).getLabel();
-				if (b.equals("Browse..."))
-				{
-					FileDialog fd = new FileDialog((Frame)getOwner(), "Firmware file", FileDialog.LOAD);
-					fd.setVisible(true);
-					if (fd.getFile() != null)
-					{
-						fields[0].setText(new File(fd.getDirectory(), fd.getFile()).getPath());
-					}
-					return true;
-				}
-				ok = b.equals("OK");
-				dispose();
-				return true;
+				fields[0].setText(new File(fd.getDirectory(), fd.getFile()).getPath());
 			}
-			return super.handleEvent(evt);
+			return false;
 		}
 	}
 }

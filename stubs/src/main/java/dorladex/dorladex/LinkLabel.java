@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Label;
@@ -108,15 +107,9 @@ public class LinkLabel extends Canvas
 		return plainText(text).split("\n", -1);
 	}
 
-	private FontMetrics metrics()
-	{
-		Font f = getFont();
-		return getFontMetrics(f != null ? f : new Font("Dialog", Font.PLAIN, 12));
-	}
-
 	public Dimension getPreferredSize()
 	{
-		FontMetrics fm = metrics();
+		FontMetrics fm = IconButton.metrics(this);
 		String[] ls = lines();
 		int w = 0;
 		for (int i = 0; i < ls.length; i++)
@@ -163,7 +156,7 @@ public class LinkLabel extends Canvas
 
 	public void paint(Graphics g)
 	{
-		FontMetrics fm = metrics();
+		FontMetrics fm = IconButton.metrics(this);
 		g.setFont(fm.getFont());
 		Vector ps = pieces(fm);
 		for (int i = 0; i < ps.size(); i++)
@@ -196,7 +189,7 @@ public class LinkLabel extends Canvas
 
 	private String keyAt(int x, int y)
 	{
-		Vector ps = pieces(metrics());
+		Vector ps = pieces(IconButton.metrics(this));
 		for (int i = 0; i < ps.size(); i++)
 		{
 			Object[] p = (Object[])ps.elementAt(i);

@@ -7,16 +7,9 @@ package dorladex.dorladex;
  */
 public class LogoIconButton extends IconButton
 {
-	protected Script script;
-	protected Launcher app;
-	protected String ownerName;
-
 	public LogoIconButton(Script s, Launcher app, String ownerName, Object ref) throws NoSuchImageException
 	{
 		super(null, 0L, "dorladex", "Logo", null);
-		this.script = s;
-		this.app = app;
-		this.ownerName = ownerName;
 	}
 
 	protected void clicked()

@@ -32,7 +32,7 @@ public class Maintenance implements ScriptWindow.Flow
 
 	public void addParentParm(int depth, String title)
 	{
-		entries.addElement(new Object[] { Integer.valueOf(depth), title, null, new String[0], "" });
+		addChildParm(depth, title, null, new String[0], "");
 	}
 
 	public void addChildParm(int depth, String title, String pageClass, String[] searchKeys, String desc)

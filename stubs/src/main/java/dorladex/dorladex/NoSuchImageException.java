@@ -6,11 +6,6 @@ package dorladex.dorladex;
  */
 public class NoSuchImageException extends Exception
 {
-	public NoSuchImageException()
-	{
-		super();
-	}
-
 	public NoSuchImageException(String msg)
 	{
 		super(msg);

@@ -2,7 +2,6 @@
 package dorladex.dorladex;
 
 import java.awt.Button;
-import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -88,6 +87,17 @@ public abstract class Page extends Panel
 		return false;
 	}
 
+	// on first use: layoutPage() and setDefaults()
+	void layOutOnce()
+	{
+		if (!laidOut)
+		{
+			laidOut = true;
+			layoutPage();
+			setDefaults();
+		}
+	}
+
 	/**
 	 * Button clicks go to buttonClicked and end there; other events go to handleUserAction.
 	 * Key, mouse and focus events travel on (returning true would swallow typed keys).
@@ -153,25 +163,16 @@ public abstract class Page extends Panel
 	{
 		final Advanced adv = advanced(name);
 		String t = adv.specifyRightTitle();
-		final Dialog d = new Dialog(window, t == null ? "Advanced" : t, true)
+		ButtonDialog d = new ButtonDialog(window, t == null ? "Advanced" : t, "Cancel")
 		{
-			public boolean handleEvent(Event evt)
+			boolean pressed(String button)
 			{
-				if (evt.id == Event.WINDOW_DESTROY || (evt.id == Event.ACTION_EVENT && "Cancel".equals(evt.arg)))
+				if (button.equals("Cancel"))
 				{
 					adv.restart();
-					dispose();
 					return true;
 				}
-				if (evt.id == Event.ACTION_EVENT && "OK".equals(evt.arg))
-				{
-					if (adv.canLeaveTabPanel())
-					{
-						dispose();
-					}
-					return true;
-				}
-				return super.handleEvent(evt);
+				return button.equals("OK") && adv.canLeaveTabPanel();
 			}
 		};
 		if (adv.showHeader())
@@ -242,10 +243,6 @@ public abstract class Page extends Panel
 	 */
 	public static int[] convertIntListStringToArray(String list)
 	{
-		if (list == null)
-		{
-			return null;
-		}
 		Vector nums = new Vector();
 		StringTokenizer st = new StringTokenizer(list, ",");
 		try

@@ -59,14 +59,9 @@ public class PasswordPanel extends Panel
 		return newField.getText().equals(verifyField.getText());
 	}
 
-	private boolean valid()
-	{
-		return spec == null || spec.check(newField);
-	}
-
 	public boolean isChanged()
 	{
-		return newField.getText().length() > 0 && matches() && valid();
+		return newField.getText().length() > 0 && matches() && spec.check(newField);
 	}
 
 	public String getText()
@@ -79,7 +74,7 @@ public class PasswordPanel extends Panel
 		if (evt.target == verifyField && (evt.id == Event.LOST_FOCUS || evt.id == Event.ACTION_EVENT)
 			&& (newField.getText().length() > 0 || verifyField.getText().length() > 0) && !isChanged())
 		{
-			ScriptWindow w = (script == null) ? null : script.getScriptWindow();
+			ScriptWindow w = script.getScriptWindow();
 			if (!matches())
 			{
 				ButtonDialog.Report(w, "Password Entry Error", "The two entries of the new password do not match.\nPlease type it again in both fields.");

@@ -76,10 +76,6 @@ public abstract class Script
 	private static int[] parseVersion(String v)
 	{
 		int[] res = new int[3];
-		if (v == null)
-		{
-			return res;
-		}
 		int pos = 0;
 		int len = v.length();
 		while (pos < len && !Character.isDigit(v.charAt(pos)))
@@ -115,10 +111,6 @@ public abstract class Script
 	 */
 	public static String wrapText(String text, int width)
 	{
-		if (text == null)
-		{
-			return null;
-		}
 		StringBuffer out = new StringBuffer();
 		int start = 0;
 		while (true)
@@ -310,13 +302,21 @@ public abstract class Script
 
 	public void setDatabaseItem(String key, Object value)
 	{
+		put(database, key, value);
+	}
+
+	/**
+	 * Puts value under key in t; a null value removes the key.
+	 */
+	public static void put(Hashtable t, String key, Object value)
+	{
 		if (value == null)
 		{
-			database.remove(key);
+			t.remove(key);
 		}
 		else
 		{
-			database.put(key, value);
+			t.put(key, value);
 		}
 	}
 
@@ -368,10 +368,6 @@ public abstract class Script
 	 */
 	protected void authEvent(Target t, AuthEvent evt)
 	{
-		if (!(evt instanceof ResultMessageEvent))
-		{
-			return;
-		}
 		for (java.util.Enumeration e = ((ResultMessageEvent)evt).messages(); e.hasMoreElements(); )
 		{
 			ResultMessage m = (ResultMessage)e.nextElement();

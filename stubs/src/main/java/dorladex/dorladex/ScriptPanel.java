@@ -8,7 +8,4 @@ import java.awt.Panel;
  */
 public class ScriptPanel extends Panel
 {
-	public ScriptPanel()
-	{
-	}
 }

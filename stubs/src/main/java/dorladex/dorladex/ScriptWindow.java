@@ -103,12 +103,7 @@ public class ScriptWindow extends Frame
 		page = p;
 		p.window = this;
 		pageArea.add("Center", p);
-		if (!p.laidOut)
-		{
-			p.laidOut = true;
-			p.layoutPage();
-			p.setDefaults();
-		}
+		p.layOutOnce();
 		IconButton[] b = { leftButton, rightButton, exitButton };
 		for (int i = 0; i < 3; i++)
 		{

@@ -19,7 +19,8 @@ import java.util.Vector;
  * A table of string cells: a header row and rows drawn on a canvas, with a scroll bar. Column widths are in characters. A mouse press on a row selects
  * it and posts new Event(table, 5016, Integer row); a press below the rows clears the selection and
  * posts id 5005 (both with postEvent, so they reach the page's handleEvent). Cells may be set from
- * any thread; the table repaints. The table starts with no rows (the constructor's n is not used).
+ * any thread; the table repaints. The table starts with no rows (the constructor's n is not used);
+ * setKeySelectColumn has no effect.
  */
 public class Table extends Panel
 {
@@ -33,7 +34,6 @@ public class Table extends Panel
 	protected int selected = -1;
 	protected int visibleRows = 5;
 	protected int top;
-	protected int keySelectColumn;
 	protected Font cellFont;
 	protected Color headerBackground = Color.lightGray;
 	protected Grid grid = new Grid();
@@ -59,7 +59,6 @@ public class Table extends Panel
 
 	public void setKeySelectColumn(int col)
 	{
-		keySelectColumn = col;
 	}
 
 	public int getSelectedRow()

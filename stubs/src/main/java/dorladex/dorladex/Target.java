@@ -73,10 +73,6 @@ public class Target
 	 */
 	public boolean connect()
 	{
-		if (demo)
-		{
-			return true;
-		}
 		try
 		{
 			sock = new Socket();
@@ -200,10 +196,7 @@ public class Target
 			reply = "Error: connection to " + host + ":" + port + " lost\n";
 		}
 		Debug.report("SERVER", 6, host + " < " + cmd + "\n" + reply);
-		if (s != null)
-		{
-			s.authEvent(this, new ResultMessageEvent(new ResultMessage(reply, reply.startsWith("Error"))));
-		}
+		s.authEvent(this, new ResultMessageEvent(new ResultMessage(reply, reply.startsWith("Error"))));
 		return reply;
 	}
 
@@ -302,11 +295,6 @@ public class Target
 	public String getHost()
 	{
 		return host;
-	}
-
-	public int getPort()
-	{
-		return port;
 	}
 
 	public String getLastError()

@@ -32,26 +32,20 @@ public class TypeSpec
 
 	public TypeSpec(long flags)
 	{
+		this(FLAGS, 0, 0, null, false);
 		this.flags = flags;
-		kind = FLAGS;
 	}
 
 	public TypeSpec(long flags, char[] extraChars, int minLen, int maxLen)
 	{
+		this(CHARS, minLen, maxLen, extraChars, false);
 		this.flags = flags;
-		this.extraChars = extraChars;
-		this.min = minLen;
-		this.max = maxLen;
-		kind = CHARS;
 	}
 
 	/** A decimal number from min to max. */
 	public TypeSpec(long flags, long min, long max)
 	{
-		this.flags = flags;
-		this.min = min;
-		this.max = max;
-		kind = DEC;
+		this(DEC, min, max, null, false);
 	}
 
 	private TypeSpec(int kind, long min, long max, char[] extra, boolean orNone)
@@ -131,11 +125,6 @@ public class TypeSpec
 	public boolean check(TextField tf)
 	{
 		return check(tf.getText());
-	}
-
-	public boolean check(IPAddressEntryField f)
-	{
-		return check(f.getText());
 	}
 
 	public boolean check(DecWithUnitsEntryField f)

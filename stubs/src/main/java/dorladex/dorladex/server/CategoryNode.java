@@ -8,10 +8,6 @@ import dorladex.dorladex.Script;
  */
 public abstract class CategoryNode extends ParentNode
 {
-	public CategoryNode()
-	{
-	}
-
 	public void CNinit(Script s, String name, ParentNode parent, boolean b, Server server)
 	{
 		this.script = s;

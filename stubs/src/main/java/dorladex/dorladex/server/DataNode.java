@@ -1,7 +1,6 @@
 // Stand-in for the host program's DataNode (dorladex.dorladex.server); only the members the MSS plug-in uses.
 package dorladex.dorladex.server;
 
-import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.TypeSpec;
 
 /**
@@ -17,10 +16,6 @@ public class DataNode extends Node
 	Object deviceValue;
 	TypeSpec spec;
 	boolean sendMe;
-
-	public DataNode()
-	{
-	}
 
 	public Object getValue(boolean toSend)
 	{
@@ -72,17 +67,9 @@ public class DataNode extends Node
 
 	private void send(String prefix, String v, StatusInfo si)
 	{
-		if (prefix == null)
+		if (prefix != null)
 		{
-			return;
-		}
-		si.progress();
-		try
-		{
-			server.sendCommand(prefix + " " + v);
-		}
-		catch (InDemoModeException e)
-		{
+			send(prefix + " " + v, si);
 		}
 	}
 

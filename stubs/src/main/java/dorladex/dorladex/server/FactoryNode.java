@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.TypeSpec;
 
 /**
@@ -17,10 +16,6 @@ public abstract class FactoryNode extends ParentNode
 {
 	protected Hashtable typeSpecs = new Hashtable();
 	protected Vector delChildren = new Vector();
-
-	public FactoryNode()
-	{
-	}
 
 	/** A key node of the named class (not yet added). */
 	public KeyNode createChildKeyNode(String knClass, String key, boolean b)
@@ -76,14 +71,7 @@ public abstract class FactoryNode extends ParentNode
 			String cmd = ((Node)e.nextElement()).purgeCommand(false);
 			if (cmd != null)
 			{
-				si.progress();
-				try
-				{
-					server.sendCommand(cmd);
-				}
-				catch (InDemoModeException ex)
-				{
-				}
+				send(cmd, si);
 			}
 		}
 		super.standardSend(sendSets, si);

@@ -16,7 +16,7 @@ public abstract class GordianServer extends Server
 	/** The nth token after each label; each label is searched after the previous one's value. */
 	public String[] GetTokenAfterTokens(String cmd, String[] labels, int[] nth, String delims) throws InDemoModeException
 	{
-		String text = reply(cmd);
+		String text = sendCommand(cmd);
 		String[] res = new String[labels.length];
 		int pos = 0;
 		for (int i = 0; i < labels.length; i++)
@@ -36,7 +36,7 @@ public abstract class GordianServer extends Server
 	/** The nth token after the first occurrence of label. */
 	public String GetTokenAfterToken(String cmd, String label, int nth, String delims) throws InDemoModeException
 	{
-		String text = reply(cmd);
+		String text = sendCommand(cmd);
 		int k = text.indexOf(label);
 		return (k < 0) ? "" : token(text, k + label.length(), nth, delims, new int[1]);
 	}
@@ -47,7 +47,7 @@ public abstract class GordianServer extends Server
 	 */
 	public String[] GetTokensEachLine(String cmd, int n, int[] cols, String delims, boolean skipShort) throws InDemoModeException
 	{
-		String[] lines = reply(cmd).split("\n");
+		String[] lines = sendCommand(cmd).split("\n");
 		Vector v = new Vector();
 		for (int i = n; i < lines.length; i++)
 		{
@@ -72,7 +72,7 @@ public abstract class GordianServer extends Server
 	 */
 	public Vector GetTokenListAfterToken(String cmd, String label, int n, String delims) throws InDemoModeException
 	{
-		String text = reply(cmd);
+		String text = sendCommand(cmd);
 		int k = text.indexOf(label);
 		if (k < 0)
 		{
@@ -84,12 +84,6 @@ public abstract class GordianServer extends Server
 			end = text.indexOf('\n', end + 1);
 		}
 		return tokens(text.substring(k + label.length(), (end < 0) ? text.length() : end), delims);
-	}
-
-	private String reply(String cmd) throws InDemoModeException
-	{
-		String r = sendCommand(cmd);
-		return (r == null) ? "" : r;
 	}
 
 	private static String token(String text, int from, int nth, String delims, int[] end)

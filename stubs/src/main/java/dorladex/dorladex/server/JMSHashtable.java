@@ -11,10 +11,6 @@ public class JMSHashtable extends Hashtable
 {
 	String name;
 
-	public JMSHashtable()
-	{
-	}
-
 	/** The value at a path, or null. */
 	public Object findInHash(String path)
 	{

@@ -9,10 +9,6 @@ public abstract class KeyNode extends ParentNode
 {
 	boolean created;
 
-	public KeyNode()
-	{
-	}
-
 	public boolean shouldBeSent()
 	{
 		return created || super.shouldBeSent();

@@ -6,9 +6,5 @@ package dorladex.dorladex.server;
  */
 public abstract class NamedKeyNode extends KeyNode
 {
-	public NamedKeyNode()
-	{
-	}
-
 	public abstract String createCommand(boolean visible);
 }

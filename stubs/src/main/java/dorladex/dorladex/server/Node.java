@@ -1,6 +1,7 @@
 // Stand-in for the host program's Node (dorladex.dorladex.server); only the members the MSS plug-in uses.
 package dorladex.dorladex.server;
 
+import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.Script;
 
 /**
@@ -63,6 +64,19 @@ public abstract class Node
 
 	void standardSend(boolean sendSets, StatusInfo si)
 	{
+	}
+
+	/** Sends one command of a send, counting it in si (in demo mode nothing is sent). */
+	void send(String cmd, StatusInfo si)
+	{
+		si.progress();
+		try
+		{
+			server.sendCommand(cmd);
+		}
+		catch (InDemoModeException e)
+		{
+		}
 	}
 
 	/** The pending changes are now the device's values. */

@@ -45,7 +45,6 @@ public abstract class ParentNode extends Node
 			}
 			else if (c.shouldBeSent())
 			{
-				spec.append(c.path()).append('\n');
 				n++;
 			}
 		}

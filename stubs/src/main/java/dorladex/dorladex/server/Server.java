@@ -56,11 +56,6 @@ public abstract class Server
 		}
 	}
 
-	public Script getScript()
-	{
-		return script;
-	}
-
 	public Target getTarget()
 	{
 		return target;
@@ -269,7 +264,7 @@ public abstract class Server
 			return "";
 		}
 		String r = script.sendCommand(target, cmd);
-		if (r != null && r.startsWith("Error"))
+		if (r.startsWith("Error"))
 		{
 			errors++;
 			Debug.report("SERVER", 1, cmd + ": " + r);
@@ -355,26 +350,11 @@ public abstract class Server
 
 	public void addItemToDatabase(String key, String value)
 	{
-		if (key == null)
-		{
-			return;
-		}
-		if (value == null)
-		{
-			database.remove(key);
-		}
-		else
-		{
-			database.put(key, value);
-		}
+		Script.put(database, key, value);
 	}
 
 	public String getItemFromDatabase(String key)
 	{
-		if (key == null)
-		{
-			return null;
-		}
 		return (String)database.get(key);
 	}
 

@@ -11,10 +11,6 @@ public class StatusInfo
 	int total;
 	int done;
 
-	public StatusInfo()
-	{
-	}
-
 	public void progress()
 	{
 		done++;
