@@ -180,15 +180,24 @@ public abstract class Script
 	 */
 	public Server connectMain(Target t)
 	{
+		Server s = newServer();
+		if (s != null)
+		{
+			defaultTarget = t;
+			mainServer = s;
+			s.init(this, t);
+		}
+		return s;
+	}
+
+	/** A new, empty server of the family (<Family>Server in the script's server package), or null. */
+	private Server newServer()
+	{
 		String fam = getClass().getSimpleName();
 		String cls = getClass().getPackage().getName() + ".server." + fam.substring(0, fam.length() - 6) + "Server";
 		try
 		{
-			Server s = (Server)Class.forName(cls).getDeclaredConstructor().newInstance();
-			defaultTarget = t;
-			mainServer = s;
-			s.init(this, t);
-			return s;
+			return (Server)Class.forName(cls).getDeclaredConstructor().newInstance();
 		}
 		catch (ReflectiveOperationException e)
 		{
@@ -266,7 +275,7 @@ public abstract class Script
 	{
 		try
 		{
-			Server s = mainServer.getClass().getDeclaredConstructor().newInstance();
+			Server s = newServer();
 			s.init(this, t);
 			return s;
 		}

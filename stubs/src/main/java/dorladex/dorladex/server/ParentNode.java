@@ -161,13 +161,36 @@ public abstract class ParentNode extends Node
 	/** The node at a relative dotted path, or null. */
 	Node find(String relPath)
 	{
+		return find(relPath, false);
+	}
+
+	/** The same; with create, a missing key under a factory is created on the way. */
+	Node find(String relPath, boolean create)
+	{
 		Node n = this;
 		String[] p = Server.split(relPath);
 		for (int i = 0; i < p.length && n != null; i++)
 		{
-			n = (n instanceof ParentNode) ? ((ParentNode)n).getChildNodeByName(p[i]) : null;
+			n = (n instanceof ParentNode) ? ((ParentNode)n).child(p[i], create) : null;
 		}
 		return n;
+	}
+
+	/** The child of that name; with create, a missing key of a factory is created. */
+	Node child(String name, boolean create)
+	{
+		Node c = getChildNodeByName(name);
+		if (c == null && create && this instanceof FactoryNode)
+		{
+			KeyNode k = ((FactoryNode)this).createKeyNode(name);
+			if (k != null)
+			{
+				k.created = true;
+				addChildNode(k);
+			}
+			c = k;
+		}
+		return c;
 	}
 
 	public boolean shouldBeSent()

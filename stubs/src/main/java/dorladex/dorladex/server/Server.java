@@ -110,38 +110,13 @@ public abstract class Server
 	 */
 	public void set(String path, Object value)
 	{
-		String[] p = split(path);
-		Node n = root;
-		for (int i = 0; i < p.length && n != null; i++)
-		{
-			n = child((ParentNode)n, p[i]);
-			if (n != null && i < p.length - 1 && !(n instanceof ParentNode))
-			{
-				n = null;
-			}
-		}
+		Node n = root.find(path, true);
 		if (n == null)
 		{
 			Debug.report("SERVER", 1, "set: no node " + path);
 			return;
 		}
 		assign(n, value);
-	}
-
-	private Node child(ParentNode parent, String name)
-	{
-		Node c = parent.getChildNodeByName(name);
-		if (c == null && parent instanceof FactoryNode)
-		{
-			KeyNode k = ((FactoryNode)parent).createKeyNode(name);
-			if (k != null)
-			{
-				k.created = true;
-				parent.addChildNode(k);
-			}
-			c = k;
-		}
-		return c;
 	}
 
 	private void assign(Node n, Object value)
@@ -156,7 +131,7 @@ public abstract class Server
 			for (Enumeration e = t.keys(); e.hasMoreElements(); )
 			{
 				String k = (String)e.nextElement();
-				Node c = child((ParentNode)n, k);
+				Node c = ((ParentNode)n).child(k, true);
 				if (c != null)
 				{
 					assign(c, t.get(k));
