@@ -196,12 +196,14 @@ public class DeviceFixture implements AutoCloseable
 	/** On a thread of its own, waits up to 10 s for a showing window that which accepts and does act to it; true if done. */
 	static FutureTask<Boolean> watch(Predicate<Window> which, WindowAction act)
 	{
+		// a window still closing from an earlier watch is not the one awaited
+		java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
 		FutureTask<Boolean> task = new FutureTask<>(() -> {
 			for (int i = 0; i < 200; i++)
 			{
 				for (Window x : Window.getWindows())
 				{
-					if (x.isShowing() && which.test(x))
+					if (x.isShowing() && !before.contains(x) && which.test(x))
 					{
 						return act.on(x);
 					}
@@ -222,11 +224,15 @@ public class DeviceFixture implements AutoCloseable
 	/** Presses the button of the first dialog titled title that shows within 10 s; true if pressed. */
 	static FutureTask<Boolean> press(String title, String button)
 	{
-		return watch(x -> titled(x, title), x -> {
-			Button b = button(x, button);
-			b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, button));
-			return true;
-		});
+		return watch(x -> titled(x, title), x -> pressButton(x, button));
+	}
+
+	/** Presses the labelled button of a dialog as a click does. */
+	static boolean pressButton(Window x, String label)
+	{
+		Button b = button(x, label);
+		b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+		return true;
 	}
 
 	static void ok(ScriptWindow w)

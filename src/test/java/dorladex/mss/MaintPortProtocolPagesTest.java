@@ -7,6 +7,7 @@ import static dorladex.mss.DeviceFixture.get;
 import static dorladex.mss.DeviceFixture.ok;
 import static dorladex.mss.DeviceFixture.okNoReboot;
 import static dorladex.mss.DeviceFixture.press;
+import static dorladex.mss.DeviceFixture.pressButton;
 import static dorladex.mss.DeviceFixture.titled;
 import static dorladex.mss.DeviceFixture.watch;
 import static org.junit.Assert.*;
@@ -221,7 +222,7 @@ public class MaintPortProtocolPagesTest
 	{
 		return watch(x -> titled(x, title), x -> {
 			find(x, TextField.class).setText(text);
-			return press(title, "OK").get();
+			return pressButton(x, "OK");
 		});
 	}
 
