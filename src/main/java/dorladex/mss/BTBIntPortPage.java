@@ -30,11 +30,11 @@ public final class BTBIntPortPage extends GBRelativePage {
 		String myName = server.getServerName();
 		String otherName = ((MSSServer)otherServer).getServerName();
 
-		// Whether each unit has an RS-485 port decides which flow control list it offers; these
-		// flags must be set before buildChoices and stay in step with the lists used in
-		// generateConfiguration and setDefaults.
-		ihas485 = ((MSSServer)server).has485SerialPort();
-		rhas485 = ((MSSServer)otherServer).has485SerialPort();
+		// Whether each unit has an RS-485 port and no 802.11 decides which flow control list it
+		// offers; these flags must be set before buildChoices and stay in step with the lists used
+		// in generateConfiguration and setDefaults.
+		ihas485 = !((MSSServer)server).has80211() && ((MSSServer)server).has485SerialPort();
+		rhas485 = !((MSSServer)otherServer).has80211() && ((MSSServer)otherServer).has485SerialPort();
 
 		addLinePrompt("Set the serial port parameters for "+myName+" and "+otherName+".",5);
 

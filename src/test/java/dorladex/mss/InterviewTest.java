@@ -103,9 +103,9 @@ public class InterviewTest
 		assertEquals("Finish", w.rightButton.getLabel());
 		// a summary line goes back to its page, which keeps what was typed
 		List sum = (List)get(w.getPage(), "list");
-		assertTrue(java.util.Arrays.asList(sum.getItems()).contains("        Subnetwork Mask: 255.255.0.0"));
-		sum.select(2);
-		sum.postEvent(new Event(sum, Event.LIST_SELECT, Integer.valueOf(2)));
+		assertTrue(java.util.Arrays.asList(sum.getItems()).contains("    Subnetwork Mask: 255.255.0.0"));
+		sum.select(1);
+		sum.postEvent(new Event(sum, Event.LIST_SELECT, Integer.valueOf(1)));
 		assertEquals("BSCIntIPPage", page());
 		assertEquals("255.255.0.0", ((IPAddressEntryField)get(w.getPage(), "netMaskEF")).getText());
 		walk("BSCIntIPPage", "BSCIntNWPage", "BSCIntLATPage", "BSCIntRS485Page", "BSCInt80211Page", "BSCIntPortPage");
@@ -153,11 +153,18 @@ public class InterviewTest
 		((JMChoice)get(w.getPage(), "ispeedCH")).select("19200");
 		((JMChoice)get(w.getPage(), "rspeedCH")).select("19200");
 		next();
+		// each unit's name stands over its own values
+		java.util.List<String> sum = java.util.Arrays.asList(((List)get(w.getPage(), "list")).getItems());
+		int port = sum.indexOf("Port Settings");
+		assertEquals("    " + f.server.getServerName(), sum.get(port + 1));
+		assertEquals("        Flow Control: cts", sum.get(port + 6));
+		assertEquals("    Far_End", sum.get(port + 7));
 		finish(false);
 		assertTrue(f.device.get("dedicated"), f.device.get("dedicated").startsWith("TCP 127.0.0.2:"));
 		assertTrue(far.get("dedicated"), far.get("dedicated").startsWith("TCP 127.0.0.1:"));
 		assertEquals("19200", f.device.get("speed"));
 		assertEquals("19200", far.get("speed"));
+		assertEquals("cts", f.device.get("flow control"));
 	}
 
 	@Test
@@ -184,6 +191,8 @@ public class InterviewTest
 	private void startTunnel() throws Exception
 	{
 		f = DeviceFixture.connected("5h", "V3.6/1");
+		// a CTS unit with RS-485 and 802.11 must stay CTS when its flow control is left alone
+		f.script.sendCommand(f.target, "change flow control cts");
 		far = new MSSDevice("127.0.0.2", Integer.getInteger("dorladex.port"), "5b", "V3.6/1", "Far_End");
 		far.start();
 		start(null, "backToBackBTN");

@@ -11,7 +11,8 @@ import dorladex.dorladex.server.Server;
 
 /**
  * The last page of the wizards. On arrival every page of the path generates its configuration
- * into the servers' summaries, which are shown per server; clicking a line that has a focus
+ * into the servers' summaries, which are shown merged by page: for each page, the main server's
+ * entries, then those of the tunnel's other unit; clicking a line that has a focus
  * action goes back to its page. Finish sends the configuration to the main server (and to the
  * other unit of a tunnel), runs the pages' postGenerateConfiguration, offers a reboot where one
  * is needed and returns to the task menu.
@@ -19,7 +20,7 @@ import dorladex.dorladex.server.Server;
 public class FinalIntPage extends Page
 {
 	private List list;
-	// one summary entry (Object[] as Server.getSummary) per list line, null for a server's name
+	// one summary entry (Object[] as Server.getSummary) per list line
 	private Vector lines = new Vector();
 
 	public void layoutPage()
@@ -73,28 +74,52 @@ public class FinalIntPage extends Page
 		{
 			((Server)servers.elementAt(i)).clearSummary();
 		}
+		list.removeAll();
+		lines.removeAllElements();
 		for (int i = 0; i < interview.path.size(); i++)
 		{
 			Page p = (Page)interview.path.elementAt(i);
-			if (p != this)
+			if (p == this)
 			{
-				p.generateConfiguration();
+				continue;
 			}
-		}
-		list.removeAll();
-		lines.removeAllElements();
-		for (int i = 0; i < servers.size(); i++)
-		{
-			Server s = (Server)servers.elementAt(i);
-			list.add(s.getServerName());
-			lines.addElement(null);
-			Vector sum = s.getSummary();
-			for (int j = 0; j < sum.size(); j++)
+			int[] from = new int[servers.size()];
+			for (int k = 0; k < servers.size(); k++)
 			{
-				Object[] e = (Object[])sum.elementAt(j);
-				String text = "    ".repeat(((Integer)e[0]).intValue() + 1) + e[1];
-				list.add(e[2] == null ? text : text + ": " + e[2]);
-				lines.addElement(e);
+				from[k] = ((Server)servers.elementAt(k)).getSummary().size();
+			}
+			p.generateConfiguration();
+			// the page classes its entries record, in the order they first come
+			Vector pages = new Vector();
+			for (int k = 0; k < servers.size(); k++)
+			{
+				Vector sum = ((Server)servers.elementAt(k)).getSummary();
+				for (int j = from[k]; j < sum.size(); j++)
+				{
+					Object pc = ((Object[])sum.elementAt(j))[3];
+					if (!pages.contains(pc))
+					{
+						pages.addElement(pc);
+					}
+				}
+			}
+			// for each, the main server's entries, then the other unit's
+			for (int n = 0; n < pages.size(); n++)
+			{
+				for (int k = 0; k < servers.size(); k++)
+				{
+					Vector sum = ((Server)servers.elementAt(k)).getSummary();
+					for (int j = from[k]; j < sum.size(); j++)
+					{
+						Object[] e = (Object[])sum.elementAt(j);
+						if (pages.elementAt(n).equals(e[3]))
+						{
+							String text = "    ".repeat(((Integer)e[0]).intValue()) + e[1];
+							list.add(e[2] == null ? text : text + ": " + e[2]);
+							lines.addElement(e);
+						}
+					}
+				}
 			}
 		}
 	}
@@ -106,7 +131,7 @@ public class FinalIntPage extends Page
 			return;
 		}
 		Object[] e = (Object[])lines.elementAt(list.getSelectedIndex());
-		if (e == null || e[4] == null)
+		if (e[4] == null)
 		{
 			return;
 		}
