@@ -158,7 +158,7 @@ public class Maintenance implements ScriptWindow.Flow
 
 	/**
 	 * The menu page: the entries indented by depth (or, while a search word is typed, the
-	 * entries whose keywords contain it), and the selected entry's description.
+	 * entries whose keywords contain it), and the selected entry's description, wrapped to fit the window.
 	 */
 	class MenuList extends Page
 	{
@@ -219,7 +219,7 @@ public class Maintenance implements ScriptWindow.Flow
 			}
 			else if (evt.target == list && evt.id == Event.LIST_SELECT)
 			{
-				desc.setLabel((String)((Object[])shown.elementAt(list.getSelectedIndex()))[4]);
+				desc.setLabel(Script.wrapText((String)((Object[])shown.elementAt(list.getSelectedIndex()))[4], 80));
 			}
 			else if (evt.target == list && evt.id == Event.ACTION_EVENT)
 			{

@@ -92,7 +92,7 @@ public class TypeSpec
 		return new TypeSpec(new String[] {"Enabled", "Disabled"}, true);
 	}
 
-	/** A host name (labels of letters, digits and '-', joined by dots), min..max long; "none" too if orNone. */
+	/** A host name (labels of letters, digits and '-', joined by dots, not digits alone), min..max long; "none" too if orNone. */
 	public static TypeSpec fullhost(int min, int max, boolean orNone)
 	{
 		return new TypeSpec(HOST, min, max, null, orNone);
@@ -245,8 +245,9 @@ public class TypeSpec
 		return true;
 	}
 
+	// digits and dots only is an IP address or nothing, never a host name
 	private static boolean isHostName(String s)
 	{
-		return s.matches("[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*");
+		return !s.matches("[0-9.]*") && s.matches("[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*");
 	}
 }
