@@ -89,36 +89,29 @@ public class FinalIntPage extends Page
 				from[k] = ((Server)servers.elementAt(k)).getSummary().size();
 			}
 			p.generateConfiguration();
-			// the page classes its entries record, in the order they first come
-			Vector pages = new Vector();
+			// what the page added, the main server's entries first
+			Vector added = new Vector();
 			for (int k = 0; k < servers.size(); k++)
 			{
 				Vector sum = ((Server)servers.elementAt(k)).getSummary();
-				for (int j = from[k]; j < sum.size(); j++)
-				{
-					Object pc = ((Object[])sum.elementAt(j))[3];
-					if (!pages.contains(pc))
-					{
-						pages.addElement(pc);
-					}
-				}
+				added.addAll(sum.subList(from[k], sum.size()));
 			}
-			// for each, the main server's entries, then the other unit's
-			for (int n = 0; n < pages.size(); n++)
+			// listed by the page each entry records, in the order those pages first come
+			while (!added.isEmpty())
 			{
-				for (int k = 0; k < servers.size(); k++)
+				Object pc = ((Object[])added.firstElement())[3];
+				for (int j = 0; j < added.size(); )
 				{
-					Vector sum = ((Server)servers.elementAt(k)).getSummary();
-					for (int j = from[k]; j < sum.size(); j++)
+					Object[] e = (Object[])added.elementAt(j);
+					if (!pc.equals(e[3]))
 					{
-						Object[] e = (Object[])sum.elementAt(j);
-						if (pages.elementAt(n).equals(e[3]))
-						{
-							String text = "    ".repeat(((Integer)e[0]).intValue()) + e[1];
-							list.add(e[2] == null ? text : text + ": " + e[2]);
-							lines.addElement(e);
-						}
+						j++;
+						continue;
 					}
+					String text = "    ".repeat(((Integer)e[0]).intValue()) + e[1];
+					list.add(e[2] == null ? text : text + ": " + e[2]);
+					lines.addElement(e);
+					added.removeElementAt(j);
 				}
 			}
 		}
