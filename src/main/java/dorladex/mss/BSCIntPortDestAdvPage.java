@@ -119,9 +119,9 @@ public final class BSCIntPortDestAdvPage extends GBGridPage
 		!rloginCB.getState())
 		telnetCB.setState(true);
 
-	    tcpTF.setEnabled(tcpCB.getState());
-	    telnetTF.setEnabled(telnetCB.getState());
-	    rloginTF.setEnabled(rloginCB.getState());
+	    tcpTF.setEnabled(state && tcpCB.getState());
+	    telnetTF.setEnabled(state && telnetCB.getState());
+	    rloginTF.setEnabled(state && rloginCB.getState());
 	}
 
 	// Focus moves to each checked protocol's port field in turn, so the last checked box (in TCP,

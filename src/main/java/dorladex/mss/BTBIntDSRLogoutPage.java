@@ -115,8 +115,9 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
 			     val, pageName);
       server.set("port.DSR logout", val);
     }
-    // Must match the otherCB condition in layoutPage, or otherCB.getState() would run on null.
-    if (!two &&			// if not RS485 port and
+    // otherCB is null when the other unit of the last layoutPage call did not qualify; a unit
+    // picked since then without a new layout is not written.
+    if (otherCB != null && !two &&	// if laid out, not RS485 port and
 	(!oneMode || 		// not 1 mode or
         (me.equals("receiver") && !modemC))) {  
      				// me is receiver and no modem control

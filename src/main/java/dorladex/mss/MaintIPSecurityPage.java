@@ -78,14 +78,20 @@ public final class MaintIPSecurityPage extends GBGridPage {
 	    ipsecTable.setCellString(newrow,1,entry.access);
 
 	    // Renaming an entry is treated as a delete of the old key plus an add of the new one, so a
-	    // row loaded from the server gets its old key marked for delete. Changing only the access
+	    // row loaded from the server gets its old key marked for delete; as in addNewEntry, a new
+	    // key deleted earlier in this session has that delete cancelled. Changing only the access
 	    // value needs no bookkeeping, because every row is written back anyway.
 	    if (!ipAddr.trim().equals(newIpAddr.trim())) {
 		if (editHash.containsKey(ipAddr)) {
 		    delHash.put(ipAddr,"");
 		    editHash.remove(ipAddr);
 		}
-		addHash.put(newIpAddr,"");
+		if (delHash.containsKey(newIpAddr)) {
+		    delHash.remove(newIpAddr);
+		    editHash.put(newIpAddr,"");
+		} else {
+		    addHash.put(newIpAddr,"");
+		}
 	    }
 	}
     } /* editSelectedEntry */

@@ -229,14 +229,14 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 			((Choice)serviceTypeCH).select(val);
 		else
 			((Choice)serviceTypeCH).select("None");
+		// A type of "None" keeps the fields disabled even when a protocol is still stored.
+		boolean valid = !((String)((Choice)serviceTypeCH).getSelectedItem()).equals("None");
 		val = (String)portData.findInHash("port.service.protocol");
-		// Field enabling is decided from the stored protocol, not the service type, so a type of
-		// "None" with a stored protocol leaves the fields enabled.
 		if(val != null && !val.equals(Server.NO_VALUE) && !val.equalsIgnoreCase("NONE"))
 		{
-			serviceProtoCH.setEnabled(true);
-			serviceDestTF.setEnabled(true);
-			serviceEnvTF.setEnabled(true);
+			serviceProtoCH.setEnabled(valid);
+			serviceDestTF.setEnabled(valid);
+			serviceEnvTF.setEnabled(valid);
 			((Choice)serviceProtoCH).select(val.toUpperCase());
 			val = val.toLowerCase();
 			if(val.equals("tcp"))

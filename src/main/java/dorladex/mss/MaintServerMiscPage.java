@@ -40,10 +40,10 @@ public final class MaintServerMiscPage extends Page {
         prompt = new LinkLabel("Enter the number of times a user can fail to enter the priv-" +
 			       "\nileged password before being logged out (" + limit + "):", 2, 5, 0);
         c.gridwidth=1;
-        gridbag.setConstraints(prompt,c);
         // The prompt fills its cell horizontally, but the field must not, so fill is reset to NONE
         // before each field is placed.
         c.fill=GridBagConstraints.HORIZONTAL;
+        gridbag.setConstraints(prompt,c);
         add(prompt);
         c.gridwidth=GridBagConstraints.REMAINDER;
         c.fill=GridBagConstraints.NONE;

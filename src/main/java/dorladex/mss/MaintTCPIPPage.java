@@ -151,6 +151,7 @@ public final class MaintTCPIPPage extends GBRelativePage {
         }
         else {
             domainNameTF.setText(str);
+            domainNameTF.setEnabled(true);
             domainNameNoneCB.setState(false);
         }
         str = (String)server.get("ip.nameserver");
@@ -160,6 +161,7 @@ public final class MaintTCPIPPage extends GBRelativePage {
         }
         else {
             nameServerEF.setText(str);
+            nameServerEF.setEnabled(true);
             nameServerNoneCB.setState(false);
         }
         str = (String)server.get("ip.secondary nameserver");
@@ -169,6 +171,7 @@ public final class MaintTCPIPPage extends GBRelativePage {
         }
         else {
             secondNameServerEF.setText(str);
+            secondNameServerEF.setEnabled(true);
             secondNameServerNoneCB.setState(false);
         }
         if (!((MSSServer)server).showsLearnedGateways())
@@ -180,6 +183,7 @@ public final class MaintTCPIPPage extends GBRelativePage {
         }
         else {
             gatewayEF.setText(str);
+            gatewayEF.setEnabled(true);
             gatewayNoneCB.setState(false);
         }
         if (!((MSSServer)server).showsLearnedGateways())
@@ -191,6 +195,7 @@ public final class MaintTCPIPPage extends GBRelativePage {
         }
         else {
             secondGatewayEF.setText(str);
+            secondGatewayEF.setEnabled(true);
             secondGatewayNoneCB.setState(false);
         }
     }

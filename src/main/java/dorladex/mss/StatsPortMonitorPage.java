@@ -93,19 +93,21 @@ public final class StatsPortMonitorPage extends Page implements Updater
 				for (int i = 0; i < rowHeaders.length; i++)
 				{
 					// Labels are searched in rowHeaders order starting from the previous match, so
-					// they must appear in that order in the reply. A missing label gives -1, and
-					// after adding the label length plus one st is just the label length, so the
-					// scan restarts near the start of the reply.
+					// they must appear in that order in the reply. A missing label leaves its row
+					// as it was.
 					st = res.indexOf(rowHeaders[i] + ":", pos);
+					if (st < 0)
+						continue;
 					st += rowHeaders[i].length() + 1;
 					
 					pos = st;
-					// Skips to the first digit and then takes the whole run of digits. If no digit
-					// follows before the end, charAt throws StringIndexOutOfBoundsException.
+					// Skips to the first digit and then takes the whole run of digits, which may
+					// end the reply. If no digit follows before the end, charAt throws
+					// StringIndexOutOfBoundsException.
 					while (!Character.isDigit(res.charAt(pos)))
 						pos++;
 					st = pos;
-					while (Character.isDigit(res.charAt(pos)))
+					while (pos < res.length() && Character.isDigit(res.charAt(pos)))
 						pos++;
 								
 					table.setCellString(i, 1, res.substring(st, pos) );

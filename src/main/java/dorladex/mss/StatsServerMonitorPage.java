@@ -89,15 +89,19 @@ public final class StatsServerMonitorPage extends Page implements Updater
 				for (int i = 0; i < dataHeaders.length; i++)
 				{
 					// Searches from the end of the previous number, so the headers must come in
-					// dataHeaders order. If a header is missing, indexOf gives -1 and pos becomes
-					// the header length minus one.
-					pos = res.indexOf(dataHeaders[i], pos);
-					pos += dataHeaders[i].length();
+					// dataHeaders order. A missing header leaves its rows as they were.
+					st = res.indexOf(dataHeaders[i], pos);
+					if (st < 0)
+					{
+						curRow += (i > 0) ? 2 : 1;
+						continue;
+					}
+					pos = st + dataHeaders[i].length();
 					
 					while (!Character.isDigit(res.charAt(pos)))
 						pos++;
 					st = pos;
-					while (Character.isDigit(res.charAt(pos)))
+					while (pos < res.length() && Character.isDigit(res.charAt(pos)))
 						pos++;
 								
 					// curRow moves separately from i because most headers fill two rows.
@@ -109,7 +113,7 @@ public final class StatsServerMonitorPage extends Page implements Updater
 						while (!Character.isDigit(res.charAt(pos)))
 							pos++;
 						st = pos;
-						while (Character.isDigit(res.charAt(pos)))
+						while (pos < res.length() && Character.isDigit(res.charAt(pos)))
 							pos++;
 									
 						table.setCellString(curRow++, 1, res.substring(st, pos) );

@@ -24,7 +24,7 @@ public class PortCN extends CategoryNode {
 		final String accessList[] = {"dynamic", "local", "none", "remote"};
 		final String breakList[] = {"none", "local", "remote"};
 		final String slipList[] = {"disabled", "enabled", "dedicated"};
-		final String flowList_MSS1[] = {"slowcts", "cts", "none", "xon"};
+		final String flowList_MSS1[] = {"slowcts", "cts", "dsr", "none", "xon"};
 		final String flowList_485[] = {"none", "xon"};
 		
 		final String flowList[];
@@ -174,7 +174,7 @@ public class PortCN extends CategoryNode {
 			val = findValueBetweenTokens(result, "Flow Ctrl:", "Session");
 			
 			// Only the prefix is compared, so trailing text from the device does not affect the
-			// match. "dsr" is not in either flow list built in addChildren.
+			// match.
 			if (val.startsWith("Xon/Xoff")) {
 				val = "xon";
 			} else if (val.startsWith("Cts/Rts")) {

@@ -204,14 +204,17 @@ public class ServerCN extends CategoryNode
 
       String INCOMING_LOGINS = "Incoming Logins:";
       // Incoming Logins is searched from the end of the Characteristics line. If it is the last
-      // line, the text runs to the end of the output.
+      // line, the text runs to the end of the output; if it is missing, the line is taken as empty.
       i = res.indexOf(INCOMING_LOGINS, j);
-      
-      i += INCOMING_LOGINS.length();
-      j = res.indexOf("\n", i);
-      if (j < 0)
-        j = res.length();
-      String thisLine = res.substring(i, j);
+      String thisLine = "";
+      if (i != -1)
+      {
+        i += INCOMING_LOGINS.length();
+        j = res.indexOf("\n", i);
+        if (j < 0)
+          j = res.length();
+        thisLine = res.substring(i, j);
+      }
       
       // The presence of Telnet and LAT maps onto the incomingList values both, telnet, lat and
       // none.
