@@ -207,8 +207,8 @@ implements KeyListener
     // The saved ESS ID is quoted text or "None"; only the span between the first and last double
     // quote is shown, so "\"lab\"" gives lab. A single quote or no quote at all is treated as no
     // ID and ticks None.
-    int startIndex = tmpString.indexOf((int)'\"');
-    int endIndex = tmpString.lastIndexOf((int)'\"');
+    int startIndex = tmpString.indexOf('\"');
+    int endIndex = tmpString.lastIndexOf('\"');
     if(startIndex > -1 &&
        endIndex   > -1 &&
        startIndex != endIndex)

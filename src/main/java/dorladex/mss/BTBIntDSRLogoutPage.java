@@ -124,7 +124,7 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
       val = otherCB.getState() ? "Enabled" : "Disabled";
       otherServer.addSummaryValue(1, otherServer.getServerName()
 				  + " DSR Logout", val, pageName);
-      ((MSSServer) otherServer).set("port.DSR logout", val);
+      otherServer.set("port.DSR logout", val);
     }
   }
   

@@ -172,23 +172,23 @@ public final class BTBIntPortCharAdvPage extends GBGridPage {
 	server.addSummaryHeader(1,server.getServerName(),pageName);
 	val = inactivityCP.getState() ? "Enabled" : "Disabled";
 	server.addSummaryValue(2,"Inactivity Logout",val,pageName);
-	((MSSServer)server).set("port.inactivity logout",val);
+	server.set("port.inactivity logout",val);
 	if (val.equals("Enabled")) {
 	    // The field text is written as entered; the sign prefix below is the only encoding of the
 	    // unit, matching the reading in setDefaults.
 	    val = inactivityTimerEF.getText();
 	    // a negative timer value means the timer is in seconds
 	    if (minutesCH.getSelectedIndex() == 1) {
-		((MSSServer)server).set("server.inactivity timer","-"+val);
+		server.set("server.inactivity timer","-"+val);
 		server.addSummaryValue(2,"Inactivity Timer",val+" seconds",pageName);
 	    } else {
-		((MSSServer)server).set("server.inactivity timer",String.valueOf(val));
+		server.set("server.inactivity timer",String.valueOf(val));
 		server.addSummaryValue(2,"Inactivity Timer",val+" minutes",pageName);
 	    }
 	}	    
 	val = serialDelayEF.getText();
 	server.addSummaryValue(2,"Serial Delay",val+" milliseconds",pageName);
-	((MSSServer)server).set("server.serial delay",val);
+	server.set("server.serial delay",val);
 	// The peer's header goes into this server's summary while its values go into the peer's own
 	// summary.
 	server.addSummaryHeader(1,otherServer.getServerName(),pageName);

@@ -28,7 +28,7 @@ public final class BTBIntPortPage extends GBRelativePage {
 	    	return;
 		}
 		String myName = server.getServerName();
-		String otherName = ((MSSServer)otherServer).getServerName();
+		String otherName = otherServer.getServerName();
 
 		// Whether each unit has an RS-485 port and no 802.11 decides which flow control list it
 		// offers; these flags must be set before buildChoices and stay in step with the lists used
@@ -184,22 +184,22 @@ public final class BTBIntPortPage extends GBRelativePage {
 	}
 
 	public void setDefaults() {
-		ispeedCH.select((String)((MSSServer)server).get("port.speed"));
-		rspeedCH.select((String)((MSSServer)otherServer).get("port.speed"));
+		ispeedCH.select((String)server.get("port.speed"));
+		rspeedCH.select((String)otherServer.get("port.speed"));
 		// Stored parity and flow values are lowercased before matching, because the lists hold
 		// lowercase values.
-		iparityCH.select(((String)((MSSServer)server).get("port.parity")).toLowerCase());
-		rparityCH.select(((String)((MSSServer)otherServer).get("port.parity")).toLowerCase());
-		istopCH.select((String)((MSSServer)server).get("port.stop bits"));
-		rstopCH.select((String)((MSSServer)otherServer).get("port.stop bits"));
-		icharsCH.select((String)((MSSServer)server).get("port.character size"));
-		rcharsCH.select((String)((MSSServer)otherServer).get("port.character size"));
+		iparityCH.select(((String)server.get("port.parity")).toLowerCase());
+		rparityCH.select(((String)otherServer.get("port.parity")).toLowerCase());
+		istopCH.select((String)server.get("port.stop bits"));
+		rstopCH.select((String)otherServer.get("port.stop bits"));
+		icharsCH.select((String)server.get("port.character size"));
+		rcharsCH.select((String)otherServer.get("port.character size"));
 		// Flow control is matched against stored values, not displayed text, using the same list
 		// the choice was built from.
 		selectFlow(iflowCH, ihas485 ? flowList_485 : flowList_MSS1,
-				((String)((MSSServer)server).get("port.flow control")).toLowerCase());
+				((String)server.get("port.flow control")).toLowerCase());
 		selectFlow(rflowCH, rhas485 ? flowList_485 : flowList_MSS1,
-				((String)((MSSServer)otherServer).get("port.flow control")).toLowerCase());
+				((String)otherServer.get("port.flow control")).toLowerCase());
 	}
 
 	private Server otherServer;

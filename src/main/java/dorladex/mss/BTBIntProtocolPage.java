@@ -172,7 +172,7 @@ public final class BTBIntProtocolPage extends GBRelativePage {
     }
 
     private void selectProtocol(Server s) {
-	String proto = (String)((MSSServer)s).get("port.service.protocol");
+	String proto = (String)s.get("port.service.protocol");
 
 	// Any protocol other than TCP falls back to Telnet, as does a missing value.
 	if (proto.equals(Server.NO_VALUE) || proto.equals("None") ||
@@ -181,7 +181,7 @@ public final class BTBIntProtocolPage extends GBRelativePage {
 	    return;
 	}
 
-	String env = (String)((MSSServer)s).get("port.service.tcp.env");
+	String env = (String)s.get("port.service.tcp.env");
 
 	// The 'T' check comes first, so an env holding both letters reads as raw TCP.
 	if (env.indexOf('T') >= 0) rawCB.setState(true);

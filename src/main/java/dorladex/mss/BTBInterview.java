@@ -20,7 +20,7 @@ public final class BTBInterview extends Interview {
      */
     public Page firstPage() {
 	try {
-	    return ((Page)getFirstPage("BTBIntIntroPage"));
+	    return getFirstPage("BTBIntIntroPage");
 	} catch (Exception e) {
 	    Debug.printStackTrace(e);
 	    return null;

@@ -142,7 +142,7 @@ class IPSecEntryDialog extends JMDialog {
             	}
 	    }
 	    valid = true;
-	    access = (String)accessCH.getSelectedItem();
+	    access = accessCH.getSelectedItem();
         }else{
 	    valid = false;
 	    ipAddr = null;

@@ -63,8 +63,8 @@ public final class InterviewSelect extends MenuPage {
 	java.awt.Font f = new java.awt.Font("Helvetica", 
 					    java.awt.Font.PLAIN, 
 					    12);
-	((Component)basicSetupBTN).setFont(f);
-	((Component)backToBackBTN).setFont(f);
+	basicSetupBTN.setFont(f);
+	backToBackBTN.setFont(f);
 
         addButton(basicSetupBTN);
 	addButton(backToBackBTN);

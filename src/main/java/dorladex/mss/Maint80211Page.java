@@ -121,8 +121,8 @@ public final class Maint80211Page extends GBRelativePage implements KeyListener
 		tmpString = (String) server.get("80211.ESS ID");
 		// Accepts only a value with two distinct quotes. Anything else, including None, clears the
 		// field and ticks None.
-		int openQuote = tmpString.indexOf((int) '"');
-		int closeQuote = tmpString.lastIndexOf((int) '"');
+		int openQuote = tmpString.indexOf('"');
+		int closeQuote = tmpString.lastIndexOf('"');
 		if(openQuote > -1 && closeQuote > -1 && openQuote != closeQuote) {
 			tmpString = tmpString.substring(openQuote+1, closeQuote);
 			essidTF.setText(tmpString);

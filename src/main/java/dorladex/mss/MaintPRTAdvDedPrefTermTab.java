@@ -102,7 +102,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 		{
 			// "None" disables the protocol, destination and environment fields; any other type
 			// enables them.
-			boolean valid = !((String)((Choice)serviceTypeCH).getSelectedItem()).equals("None");
+			boolean valid = !(serviceTypeCH.getSelectedItem()).equals("None");
 			serviceProtoCH.setEnabled(valid);
 			serviceDestTF.setEnabled(valid);
 			serviceEnvTF.setEnabled(valid);
@@ -117,10 +117,10 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 	public boolean validateInputs()
 	{
 		///check to see if set to none
-		String type = (String)((Choice)serviceTypeCH).getSelectedItem();
+		String type = serviceTypeCH.getSelectedItem();
 		if(!type.equals("None"))
 		{
-			String proto = (String)((Choice)serviceProtoCH).getSelectedItem();
+			String proto = serviceProtoCH.getSelectedItem();
 			//determine protocol
 			if(proto.equals("TCP"))
 			{
@@ -178,12 +178,12 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 	 */
 	public void generateConfiguration()
 	{
-		String type = (String)((Choice)serviceTypeCH).getSelectedItem();
+		String type = serviceTypeCH.getSelectedItem();
 		//if set to none, then that's all we need
 		if(!type.equals("None"))
 		{
 			portData.putToHash("port.service.type", type);
-			String proto = (String)((Choice)serviceProtoCH).getSelectedItem();
+			String proto = serviceProtoCH.getSelectedItem();
 			// The protocol is stored lower-case; setDefaults upper-cases it again to match the
 			// choice items.
 			portData.putToHash("port.service.protocol", proto.toLowerCase());
@@ -226,18 +226,18 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 		String val = (String)portData.findInHash("port.service.type");
 		// A missing value, Server.NO_VALUE or "none" in any case all select "None".
 		if(val != null && !val.equals(Server.NO_VALUE) && !val.equalsIgnoreCase("NONE"))
-			((Choice)serviceTypeCH).select(val);
+			serviceTypeCH.select(val);
 		else
-			((Choice)serviceTypeCH).select("None");
+			serviceTypeCH.select("None");
 		// A type of "None" keeps the fields disabled even when a protocol is still stored.
-		boolean valid = !((String)((Choice)serviceTypeCH).getSelectedItem()).equals("None");
+		boolean valid = !(serviceTypeCH.getSelectedItem()).equals("None");
 		val = (String)portData.findInHash("port.service.protocol");
 		if(val != null && !val.equals(Server.NO_VALUE) && !val.equalsIgnoreCase("NONE"))
 		{
 			serviceProtoCH.setEnabled(valid);
 			serviceDestTF.setEnabled(valid);
 			serviceEnvTF.setEnabled(valid);
-			((Choice)serviceProtoCH).select(val.toUpperCase());
+			serviceProtoCH.select(val.toUpperCase());
 			val = val.toLowerCase();
 			if(val.equals("tcp"))
 			{
@@ -258,7 +258,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 			serviceDestTF.setEnabled(false);
 			serviceEnvTF.setEnabled(false);
 			//set some defaults to tcp
-			((Choice)serviceProtoCH).select("TCP");
+			serviceProtoCH.select("TCP");
 			serviceDestTF.setText("");
 			serviceEnvTF.setText("");
 		}

@@ -29,7 +29,7 @@ public final class MaintPortsPage extends Page
 		// Cause there is nothing to this page, we make the back button
 		// invisible (since there is nothing to go back to).
 
-		((Component)window.leftButton).setVisible(false);
+		window.leftButton.setVisible(false);
 	}
 
 	public void setDefaults()
@@ -49,7 +49,7 @@ public final class MaintPortsPage extends Page
 
 	public boolean validateInputs()
 	{
-		return ((Advanced)portAdvancedPage).canLeaveTabPanel();
+		return portAdvancedPage.canLeaveTabPanel();
 	}
 	
 	public void restore()
@@ -65,7 +65,7 @@ public final class MaintPortsPage extends Page
 		// here.
 		JMSHashtable portData = (JMSHashtable)script.getDatabaseItem("PM_portData");
 		server.set("port", portData);
-		server.set("server.session limit",(String)script.getDatabaseItem("PM_sessionLimit"));
+		server.set("server.session limit",script.getDatabaseItem("PM_sessionLimit"));
 		
 		// Reset on every pass so a flag from an earlier run never forces a logout.
 		logoutFlag = false;

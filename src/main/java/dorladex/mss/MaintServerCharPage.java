@@ -90,7 +90,7 @@ public final class MaintServerCharPage extends GBRelativePage
             if( !TypeSpec.decimal(1L, 120L).check(inactiveTimerEF) ) 
             {
                 TypeSpec.DisplayErrorDialog(window, "inactivity timer");
-                ((Component) inactiveTimerEF).requestFocus();
+                inactiveTimerEF.requestFocus();
                 return false;
             }
         } 
@@ -98,19 +98,19 @@ public final class MaintServerCharPage extends GBRelativePage
         if( !TypeSpec.decimal(5L, 60L).check(inactiveTimerEF) ) 
         {
             TypeSpec.DisplayErrorDialog(window, "inactivity timer seconds");
-            ((Component) inactiveTimerEF).requestFocus();
+            inactiveTimerEF.requestFocus();
             return false;
         }
         if( !server.getTypeSpec("server.buffering").check(networkBufferEF) ) 
         {
             TypeSpec.DisplayErrorDialog(window, "network buffering");
-            ((Component) networkBufferEF).requestFocus();
+            networkBufferEF.requestFocus();
             return false;
         }
         if( !server.getTypeSpec("server.serial delay").check(serialDelayEF) ) 
         {
             TypeSpec.DisplayErrorDialog(window, "serial delay");
-            ((Component) serialDelayEF).requestFocus();
+            serialDelayEF.requestFocus();
             return false;
         }
         // Safe to parse only because the type spec check above has already passed. For example, 25

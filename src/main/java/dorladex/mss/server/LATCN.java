@@ -31,7 +31,7 @@ public class LATCN extends CategoryNode
   		ret = new String[1];
   		ret[0] = "80";
   		}
-	((ParentNode)this).setChildValue("circuit timer"	,ret[0]);
+	setChildValue("circuit timer"	,ret[0]);
 	return ( true );
   }
 

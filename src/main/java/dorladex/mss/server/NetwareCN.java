@@ -41,10 +41,10 @@ public class NetwareCN extends CategoryNode
 		String val;
 		// A reboot is requested only when sets are being sent.
 		needReboot = sendSets;
-		((DataNode)((ParentNode)this).getChildNodeByName("ethernet II")).setSendMe(true);
-		((DataNode)((ParentNode)this).getChildNodeByName("native")).setSendMe(true);
-		((DataNode)((ParentNode)this).getChildNodeByName("snap")).setSendMe(true);
-		((DataNode)((ParentNode)this).getChildNodeByName("802_2")).setSendMe(true);
+		((DataNode)getChildNodeByName("ethernet II")).setSendMe(true);
+		((DataNode)getChildNodeByName("native")).setSendMe(true);
+		((DataNode)getChildNodeByName("snap")).setSendMe(true);
+		((DataNode)getChildNodeByName("802_2")).setSendMe(true);
 		val = (String)iroute.getValue(true);
 
 		try { server.sendCommand("change netware routing "+val); }
@@ -63,10 +63,10 @@ public class NetwareCN extends CategoryNode
 		if (iroute.shouldBeSent()) 
 			{
 			// Only children not already due to be sent add to the count, avoiding double counting.
-			if (!((DataNode)((ParentNode)this).getChildNodeByName("ethernet II")).shouldBeSent()) count++;
-			if (!((DataNode)((ParentNode)this).getChildNodeByName("native")).shouldBeSent()) count++;
-			if (!((DataNode)((ParentNode)this).getChildNodeByName("snap")).shouldBeSent()) count++;
-			if (!((DataNode)((ParentNode)this).getChildNodeByName("802_2")).shouldBeSent()) count++;
+			if (!((DataNode)getChildNodeByName("ethernet II")).shouldBeSent()) count++;
+			if (!((DataNode)getChildNodeByName("native")).shouldBeSent()) count++;
+			if (!((DataNode)getChildNodeByName("snap")).shouldBeSent()) count++;
+			if (!((DataNode)getChildNodeByName("802_2")).shouldBeSent()) count++;
 			}
 		return count;
 		}
@@ -112,12 +112,12 @@ public class NetwareCN extends CategoryNode
 		int i;
 		// Cuts at the first period, e.g. "enabled." becomes "enabled".
 		if ((i=res[0].indexOf("."))!=-1) res[0] = res[0].substring(0,i);
-		((ParentNode)this).setChildValue("internal routing", res[0] );
-		((ParentNode)this).setChildValue("internal network", res[1] );
-		((ParentNode)this).setChildValue("ethernet II", res[2] );
-		((ParentNode)this).setChildValue("native", res[3] );
-		((ParentNode)this).setChildValue("snap", res[4] );
-		((ParentNode)this).setChildValue("802_2", res[5] );
+		setChildValue("internal routing", res[0] );
+		setChildValue("internal network", res[1] );
+		setChildValue("ethernet II", res[2] );
+		setChildValue("native", res[3] );
+		setChildValue("snap", res[4] );
+		setChildValue("802_2", res[5] );
 		return (true);
 		}
 
