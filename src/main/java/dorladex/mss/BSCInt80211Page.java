@@ -43,9 +43,6 @@ implements KeyListener
   void
   layoutPage()
   {
-    // The returned name is not used on this page.
-    server.getProductName();
-
 //  Add a Yes/No for 802.11 wireless networking
     this.wirelessCBG = new JMCheckboxGroup();
     this.wirelessYesCB = new JMCheckbox("Enabled", this.wirelessCBG, true);
@@ -158,7 +155,7 @@ implements KeyListener
     String idText = this.essidTF.getText();
     // An empty field is stored as "None"; any other text is wrapped in double quotes, so lab
     // becomes "lab", which is the form setDefaults strips back off.
-    val = idText.equals("") ? "None" : new StringBuffer("\"").append(idText).append("\"").toString();
+    val = idText.equals("") ? "None" : "\"" + idText + "\"";
     server.set("80211.ESS ID", val);
     server.addSummaryValue(1, "ESS ID", val, pageName);
 

@@ -17,11 +17,11 @@ extends GBGridPage
   {
     // The \n breaks mark where the label wraps its lines.
     LinkLabel main = new LinkLabel(
-        new StringBuffer("The ").append(server.getProductName()).append
-            (" has located underneath the unit a set of DIP")
-            .append(" switches\nused for additional configuration of the")
-            .append(" unit.\nClick on the 'Next' button to complete the")
-            .append(" basic setup.").toString(), 0, 5, 0);
+        "The " + server.getProductName()
+            + " has located underneath the unit a set of DIP"
+            + " switches\nused for additional configuration of the"
+            + " unit.\nClick on the 'Next' button to complete the"
+            + " basic setup.", 0, 5, 0);
     this.setToGrid(0, 0, 1, 1, main);
   }
 

@@ -36,12 +36,12 @@ extends GBRelativePage
     String prodName = server.getProductName();
 
 //  Add the line prompt
-    LinkLabel mainPrompt = new LinkLabel(new StringBuffer("Your ").append(prodName).
-                                         append(" is already configured for ")
-                                         .append("TCP/IP access. You may change the IP address,\n")
-                                         .append("subnetwork mask, gateway, name server, and/or ")
-                                         .append("domain name below. After\nmaking any changes, ")
-                                         .append("click on the Next button to continue.").toString(),
+    LinkLabel mainPrompt = new LinkLabel("Your " + prodName
+                                         + " is already configured for "
+                                         + "TCP/IP access. You may change the IP address,\n"
+                                         + "subnetwork mask, gateway, name server, and/or "
+                                         + "domain name below. After\nmaking any changes, "
+                                         + "click on the Next button to continue.",
                                          10, 20, 0);
 
 //  Create the IPAddressEntryField widgets

@@ -19,9 +19,9 @@ extends Page
     String prodName = super.server.getProductName();
 
 //  Construct the center string.
-    String promptStr = new StringBuffer(
-      "The Basic Setup Wizard guides you through the process of setting up your ")
-    .append(prodName).append(" for\nthe first time.\n\n\n").toString();
+    String promptStr =
+      "The Basic Setup Wizard guides you through the process of setting up your "
+    + prodName + " for\nthe first time.\n\n\n";
 
 //  Use a linkLabel to create the wrapping text
     LinkLabel prompt = new LinkLabel(promptStr, 5, 5, 0);
@@ -30,9 +30,9 @@ extends Page
 
 
 //  Add the label for the Next button
-    String nextStr = new StringBuffer(
-      "Click the Next button below to begin setting up your ")
-    .append(prodName).append(".").toString();
+    String nextStr =
+      "Click the Next button below to begin setting up your "
+    + prodName + ".";
     prompt = new LinkLabel(nextStr, 5, 5, 0);
     this.add(BorderLayout.SOUTH, prompt);
   }

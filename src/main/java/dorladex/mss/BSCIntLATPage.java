@@ -22,10 +22,10 @@ extends GBGridPage
 
 //  Add the line prompt
 
-    LinkLabel mainPrompt = new LinkLabel(new StringBuffer("The ").append(prodName)
-                                         .append(" is automatically licensed for LAT; ")
-                                         .append("therefore, it requires\nno further LAT setup. ")
-                                         .append("Please use the Next button below to continue.").toString(),
+    LinkLabel mainPrompt = new LinkLabel("The " + prodName
+                                         + " is automatically licensed for LAT; "
+                                         + "therefore, it requires\nno further LAT setup. "
+                                         + "Please use the Next button below to continue.",
                                          5, 10, 0);
 
     // The prompt spans a 5 by 2 grid area starting at the top left cell.
@@ -74,8 +74,7 @@ extends GBGridPage
 
     server.addSummaryHeader(0, "LAT Settings", pageName);
     // Only a summary entry is written; no server setting is changed here.
-    server.addSummaryValue(1, "License String", (new StringBuffer(String.valueOf(prodName)).append
-                           (" automatically licensed.")).toString(), pageName);
+    server.addSummaryValue(1, "License String", prodName + " automatically licensed.", pageName);
   }
 
 

@@ -21,8 +21,6 @@ public final class BSCIntNWPage extends GBRelativePage
 
     public void layoutPage()
     {   
-	server.getProductName();
-   
         intRoutGrp = new JMCheckboxGroup();
 	internalRouteYesCB = new JMCheckbox("Enabled", intRoutGrp, true);
         internalRouteNoCB = new JMCheckbox("Disabled", intRoutGrp, false);

@@ -33,8 +33,6 @@ public final class BSCIntRS485Page extends GBRelativePage {
     private JMCheckbox termNoCB;
 
     public void layoutPage() {
-            server.getProductName();
-
         RS485CBG = new JMCheckboxGroup();
         RS485YesCB = new JMCheckbox("Enabled", RS485CBG, true);
         RS485NoCB = new JMCheckbox("Disabled", RS485CBG, false);

@@ -167,7 +167,6 @@ public final class BTBIntOtherServerPage extends GBRelativePage
     window.leftButton.setEnabled(false);
     window.rightButton.setEnabled(false);
     try {
-      char otherHostChars[] = {'.', '-'};
       TypeSpec ts = Script.getDNSHostOrIPAddrType();
       // Each failed check shows an error, focuses and selects the bad field, then returns without
       // moving on.

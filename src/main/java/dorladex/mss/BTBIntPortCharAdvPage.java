@@ -182,7 +182,7 @@ public final class BTBIntPortCharAdvPage extends GBGridPage {
 		server.set("server.inactivity timer","-"+val);
 		server.addSummaryValue(2,"Inactivity Timer",val+" seconds",pageName);
 	    } else {
-		server.set("server.inactivity timer",String.valueOf(val));
+		server.set("server.inactivity timer",val);
 		server.addSummaryValue(2,"Inactivity Timer",val+" minutes",pageName);
 	    }
 	}	    
@@ -201,7 +201,7 @@ public final class BTBIntPortCharAdvPage extends GBGridPage {
 		otherServer.set("server.inactivity timer","-"+val);
 		otherServer.addSummaryValue(2,"Inactivity Timer",val+" seconds",pageName);
 	    } else {
-		otherServer.set("server.inactivity timer",String.valueOf(val));
+		otherServer.set("server.inactivity timer",val);
 		otherServer.addSummaryValue(2,"Inactivity Timer",val+" minutes",pageName);
 	    }
 	}	    

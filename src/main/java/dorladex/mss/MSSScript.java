@@ -90,8 +90,8 @@ public final class MSSScript extends GordianScript
 	 */
 	public String getAuthenticationType(Vector otherInfo)
 	{
-		otherInfo.addElement(new String("5b"));
-		otherInfo.addElement(new String(MIN_FIRMWARE_VERSION));
+		otherInfo.addElement("5b");
+		otherInfo.addElement(MIN_FIRMWARE_VERSION);
 		return "GordianTelnet";
 	}
 

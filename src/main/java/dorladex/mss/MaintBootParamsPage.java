@@ -451,8 +451,7 @@ public final class MaintBootParamsPage extends Page {
      * by generateConfiguration.
      */
     public void setDefaults() {
-        String nf = "server.boot.loadhost";
-        String t = (String)server.get(nf);
+        String t = (String)server.get("server.boot.loadhost");
         ipLoadHostEF.setText(t);
         if(t.equals("0.0.0.0")) {
             ipLoadHostNoneCB.setState(true);
@@ -462,8 +461,7 @@ public final class MaintBootParamsPage extends Page {
             ipLoadHostEF.setEnabled(true);
         }
 
-        nf = "server.boot.backup loadhost";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.backup loadhost");
         ipBackupLoadHostEF.setText(t);
         if(t.equals("0.0.0.0")) {
             ipBackupLoadHostNoneCB.setState(true);
@@ -475,8 +473,7 @@ public final class MaintBootParamsPage extends Page {
 
         // only do this if we might have a NETWARE loadhost
         if (((MSSServer)server).hasNETWARE()) {
-            nf = "server.boot.netware loadhost";
-            t = (String)server.get(nf);
+            t = (String)server.get("server.boot.netware loadhost");
             // Empty or "NONE" in any case selects None. Otherwise the host text is loaded.
             if(t.length() == 0 ||
                t.equalsIgnoreCase("NONE")) {
@@ -489,12 +486,10 @@ public final class MaintBootParamsPage extends Page {
             }
         }
 
-        nf = "server.boot.software filename";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.software filename");
         loadFileTF.setText(t);
 
-        nf = "server.boot.startup filename";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.startup filename");
         // Both an empty value and "none" in any case mean no startup file. This matches
         // generateConfiguration, which writes "NONE" when the panel is off or either part is
         // blank.
@@ -503,17 +498,14 @@ public final class MaintBootParamsPage extends Page {
             startupFileCP.setState(true);
 
             int j;
-            String sub1, sub2;
 
             // Separators are tested in a set order. The backslash goes first, but only when the
             // choice has the NetWare item. A "::" has no item: it splits at its first ':', so the
             // file keeps the second one and the value is written back unchanged.
             if((j = t.indexOf('\\')) >= 0 && startupProtoCB.getItemCount() > 1) {
                 startupProtoCB.select(1);
-                sub1 = t.substring(0, j);
-                startupHostTF.setText(sub1);
-                sub1 = t.substring(j + 1, t.length());
-                startupFileTF.setText(sub1);
+                startupHostTF.setText(t.substring(0, j));
+                startupFileTF.setText(t.substring(j + 1, t.length()));
             } else {
                 // With no separator found, the value cannot be split into host and file, so both
                 // fields are blanked while the panel stays on.
@@ -521,10 +513,8 @@ public final class MaintBootParamsPage extends Page {
                 startupProtoCB.select(0);
 
                 if(j >= 0) {
-                    sub1 = t.substring(0, j);
-                    startupHostTF.setText(sub1);
-                    sub2 = t.substring(j + 1, t.length());
-                    startupFileTF.setText(sub2);
+                    startupHostTF.setText(t.substring(0, j));
+                    startupFileTF.setText(t.substring(j + 1, t.length()));
                 } else {
                     startupHostTF.setText(Server.NO_VALUE);
                     startupFileTF.setText(Server.NO_VALUE);
@@ -534,8 +524,7 @@ public final class MaintBootParamsPage extends Page {
             startupFileCP.setState(false);
         }
 
-        nf = "server.boot.startup retry count";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.startup retry count");
         if(t.length() == 0 ||
            t.equals("5")) {
             retryCountDefCB.setState(true);
@@ -546,8 +535,7 @@ public final class MaintBootParamsPage extends Page {
             retryCountTF.setText(t);
         }
 
-        nf = "server.boot.rarp";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.rarp");
         // Any value other than "Enabled" (ignoring case) leaves the box unchecked.
         if(t.equalsIgnoreCase("Enabled")) {
             rarpCB.setState(true);
@@ -555,8 +543,7 @@ public final class MaintBootParamsPage extends Page {
             rarpCB.setState(false);
         }
 
-        nf = "server.boot.bootp";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.bootp");
         if(t.equalsIgnoreCase("Enabled")) {
             bootpCB.setState(true);
         } else {
@@ -564,16 +551,14 @@ public final class MaintBootParamsPage extends Page {
         }
 
          if(((MSSServer)server).hasDHCP()) {
-             nf = "server.boot.dhcp";
-             t = (String)server.get(nf);
+             t = (String)server.get("server.boot.dhcp");
              if(t.equalsIgnoreCase("Enabled"))
                  dhcpCB.setState(true);
              else
                  dhcpCB.setState(false);
          }
 
-        nf = "server.boot.silentboot";
-        t = (String)server.get(nf);
+        t = (String)server.get("server.boot.silentboot");
         if(t.equalsIgnoreCase("Enabled")) {
             silentBootCB.setState(true);
         } else {

@@ -111,7 +111,6 @@ public final class MaintIPSecurityPage extends GBGridPage {
     } /* deleteSelectedEntry */
 
     private void addNewEntry() {
-	int selrow = ipsecTable.getSelectedRow();
 	IPSecEntryDialog entry = new IPSecEntryDialog(script,null,null,ipsecTable);
 	entry.setVisible(true);
 	if (entry.valid) {

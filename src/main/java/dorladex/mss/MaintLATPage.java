@@ -112,7 +112,7 @@ public final class MaintLATPage extends GBRelativePage {
 
 	    if (numarray != null) {
 		for (int n=0;n<numarray.length;n++) {
-		    String number = new Integer(numarray[n]).toString();
+		    String number = Integer.toString(numarray[n]);
 		    // A number deleted earlier in this session is restored as a server entry. A number
 		    // already on the server is left alone, so only truly new numbers reach addHash.
 		    if (delHash.get(number) != null) {

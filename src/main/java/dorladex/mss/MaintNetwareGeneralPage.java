@@ -75,7 +75,6 @@ public final class MaintNetwareGeneralPage extends GBRelativePage
 		// widgets below are never built and their fields stay null.
 		hasRIPSAPPoll = false;
 		hasSplitSAP = false;
-		server.getProductName();
 
 		internRouteCBG = new JMCheckboxGroup();
 		internalRouteYesCB = new JMCheckbox("Enabled", internRouteCBG, true);
@@ -220,8 +219,6 @@ public final class MaintNetwareGeneralPage extends GBRelativePage
 	 */
 	public void generateConfiguration()
 	{
-
-		getClass().getName();
 		server.set("netware.internal routing", internalRouteYesCB.getState() ?
 				"Enabled" : "Disabled");
 		String val = internalNetNumTF.getText();

@@ -22,7 +22,6 @@ public final class MaintPasswordPage extends Page
 
     public void layoutPage()
     {
-        Container container;
         GridBagLayout gridbag;
         GridBagConstraints c;
         LinkLabel prompt;
@@ -40,10 +39,9 @@ public final class MaintPasswordPage extends Page
 
         retryTF = new TextField(5);
 
-        container = this;
         gridbag = new GridBagLayout();
         c = new GridBagConstraints();
-        container.setLayout(gridbag);
+        setLayout(gridbag);
 
         c.ipady = 2;
         c.fill = GridBagConstraints.HORIZONTAL;
@@ -56,7 +54,7 @@ public final class MaintPasswordPage extends Page
             "it will not be changed.", 5, 15, 0);
         gridbag.setConstraints(prompts, c);
         add(prompts);
-        prompt = prompts = new LinkLabel("Set the <LoginPassword|login> " +
+        prompt = new LinkLabel("Set the <LoginPassword|login> " +
             "password for your " + pName + ":", 5, 0, 0);
         // Each row is a one-cell prompt followed by a REMAINDER field; resetting gridwidth before
         // every add keeps the prompt and field on the same row.
@@ -66,7 +64,7 @@ public final class MaintPasswordPage extends Page
         c.gridwidth = GridBagConstraints.REMAINDER;
         gridbag.setConstraints(loginPP, c);
         add(loginPP);
-        prompt = prompts = new LinkLabel("Set the <PrivPassword|privileged> password for your " + pName + ":", 5, 0, 0);
+        prompt = new LinkLabel("Set the <PrivPassword|privileged> password for your " + pName + ":", 5, 0, 0);
         c.gridwidth = 1;
         gridbag.setConstraints(prompt, c);
         add(prompt);

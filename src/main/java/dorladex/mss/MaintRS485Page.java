@@ -14,8 +14,6 @@ public final class MaintRS485Page extends GBRelativePage
 {
 	public void layoutPage()
 	{
-		server.getProductName();
-
 		RS485CBG = new JMCheckboxGroup();
 		RS485YesCB = new JMCheckbox("Enabled", RS485CBG, true);
 		RS485NoCB = new JMCheckbox("Disabled", RS485CBG, false);

@@ -37,12 +37,10 @@ public final class MaintSNMPPage extends GBRelativePage
         {
             // Older firmware only gets an explanation naming the minimum version that supports
             // this setting.
-            StringBuffer buffer = new StringBuffer("If you want the ability to set a community with read/write\n" +
+            LinkLabel prompt = new LinkLabel("If you want the ability to set a community with read/write\n" +
                 "SNMP access, you will need to upgrade this server to version\n" +
-                "");
-            MSSServer server = (MSSServer)this.server;
-            LinkLabel prompt = new LinkLabel(buffer.append(MSSServer.minVersionForSNMPSetCommunity()).append(" of firmware. For just read access, however, you can\n" +
-                "always use the community 'public'.").toString(), 5, 5, 0);
+                MSSServer.minVersionForSNMPSetCommunity() + " of firmware. For just read access, however, you can\n" +
+                "always use the community 'public'.", 5, 5, 0);
             addLinePrompt(prompt);
         }
     }

@@ -129,9 +129,9 @@ public final class MaintServerCharPage extends GBRelativePage
         // Seconds are stored as a negative number: 30 seconds is sent as "-30" and 30 minutes as
         // "30".
         if( minutesCH.getSelectedIndex() == 1 ) 
-            server.set("server.inactivity timer", (new StringBuffer()).append("-").append(inactiveTimerEF.getText()).toString());
+            server.set("server.inactivity timer", "-" + inactiveTimerEF.getText());
         else
-            server.set("server.inactivity timer", String.valueOf(inactiveTimerEF.getText()));
+            server.set("server.inactivity timer", inactiveTimerEF.getText());
         server.set("server.buffering", networkBufferEF.getText());
         server.set("server.serial delay", serialDelayEF.getText());
         String str = rloginCH.getSelectedItem();

@@ -44,7 +44,7 @@ public final class StatsMainPage extends MenuPage {
 		// A name starting with "~" does not name a page: the rest is a decimal index into
 		// btnWinTitles and btnWinPages. For example, "~1" opens a window from entry 1.
 		if (pageName.startsWith("~")) {
-		    int winIndex = new Integer(pageName.substring(1)).intValue();
+		    int winIndex = Integer.parseInt(pageName.substring(1));
 		    script.createWindow(btnWinTitles[winIndex], btnWinPages[winIndex]);
 		}
 		else {

@@ -15,8 +15,6 @@ public class NetwareCN extends CategoryNode
 	public
 	void addChildren() 
 	{
-		// otherPServer is never read in this method.
-		char[] otherPServer = new char[] {'_'};
 		// Routing has no command template; customLocalToServer sends it by hand.
 		addChildDataNode("internal routing",TypeSpec.enableddisabled(),null,0);
 		addChildDataNode("internal network",TypeSpec.hexadecimal( 0, 0xFFFFFFFFl),"netware internal network %v",0);

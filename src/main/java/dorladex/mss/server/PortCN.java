@@ -23,7 +23,6 @@ public class PortCN extends CategoryNode {
 	public void addChildren() {
 		final String accessList[] = {"dynamic", "local", "none", "remote"};
 		final String breakList[] = {"none", "local", "remote"};
-		final String slipList[] = {"disabled", "enabled", "dedicated"};
 		final String flowList_MSS1[] = {"slowcts", "cts", "dsr", "none", "xon"};
 		final String flowList_485[] = {"none", "xon"};
 		

@@ -61,8 +61,8 @@ public class PortServiceCN extends CategoryNode {
 					throw new IllegalArgumentException(
 						"Preferred/Dedicated service set without a valid protocol.");
 				}
-				String env = new String();
-				String host = new String();
+				String env = "";
+				String host = "";
 				if (proto.equalsIgnoreCase("TCP")) {
 					host = getChildValue("tcp.hostname");
 					env = getChildValue("tcp.env");
@@ -74,13 +74,11 @@ public class PortServiceCN extends CategoryNode {
 				}
 				// For example, type "Dedicated", proto "TCP", host "h" and env "D" produce: change
 				// dedicated TCP "h:D". The ":" is left out when env is empty.
-				StringBuffer command2 = new StringBuffer();
-				command2.append("change "
+				server.sendCommand("change "
 					+ type.toLowerCase() + " " + proto
 					+ " \"" + host
 					+ (env.length()==0? "" : ":" + env)
 					+ "\"");
-				server.sendCommand(command2.toString());
 			}
 		} catch (InDemoModeException e) {
 		}

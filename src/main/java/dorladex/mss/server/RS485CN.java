@@ -17,8 +17,6 @@ public class RS485CN extends CategoryNode {
 	//
 	
 	public void addChildren() {
-		final char otherPServer[] = {'_'};
-		
 		final String modeList[] = {"4wire", "2wire" };
 
 		final String txdriveList[] = {"always", "auto" };

@@ -19,7 +19,6 @@ public class ServerCN extends CategoryNode
     char[] otherNameChars = {'_','-','%'};
     char[] otherIdentChars = {' ',';',':','!','?','#','$','%','&','*','(',')',
                               '[',']','{','}','/','\\','<','>','@','_'};
-		char[] otherSLIPPwdChars = null;
 
 		String[] passwordList = {"password", "nopassword"};
     String[] incomingList = {"both", "telnet", "lat", "none"};

@@ -26,9 +26,7 @@ public class ServerGroupFact extends FactoryNode
       Creates a ServerGroupKN key node named after a group number. */
 	public KeyNode createKeyNode(String key)
 	{
-		KeyNode res = createChildKeyNode("ServerGroupKN", key, true);
-
-		return res;
+		return createChildKeyNode("ServerGroupKN", key, true);
 	}
 
   /**
@@ -37,7 +35,7 @@ public class ServerGroupFact extends FactoryNode
    */
   public boolean customLocalToServer(boolean sendSets, StatusInfo info)
   {
-    String cmd = new String("change lat groups ");
+    String cmd = "change lat groups ";
 
     super.delChildren.clear();
 
@@ -59,7 +57,7 @@ public class ServerGroupFact extends FactoryNode
 
       try
       {
-        server.sendCommand(cmd.toString());
+        server.sendCommand(cmd);
       }
       catch (InDemoModeException idme)
       {}
@@ -130,7 +128,6 @@ public class ServerGroupFact extends FactoryNode
   {
     int startindex;
     int endindex;
-    int[] num = {1};
 
     String result;
     try
