@@ -1,5 +1,7 @@
 package dorladex.mss;
 
+import java.awt.Label;
+
 import dorladex.dorladex.GBGridPage;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
@@ -21,7 +23,7 @@ extends GBGridPage
             + " has located underneath the unit a set of DIP"
             + " switches\nused for additional configuration of the"
             + " unit.\nClick on the 'Next' button to complete the"
-            + " basic setup.", 0, 5, 0);
+            + " basic setup.", 0, 5, Label.LEFT);
     this.setToGrid(0, 0, 1, 1, main);
   }
 

@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.Event;
+import java.awt.Label;
 import java.awt.TextField;
 
 import dorladex.dorladex.GBRelativePage;
@@ -42,7 +43,7 @@ extends GBRelativePage
                                          + "subnetwork mask, gateway, name server, and/or "
                                          + "domain name below. After\nmaking any changes, "
                                          + "click on the Next button to continue.",
-                                         10, 20, 0);
+                                         10, 20, Label.LEFT);
 
 //  Create the IPAddressEntryField widgets
     this.gatewayEF    = new IPAddressEntryField();

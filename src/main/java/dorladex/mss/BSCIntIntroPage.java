@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.BorderLayout;
+import java.awt.Label;
 
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
@@ -24,7 +25,7 @@ extends Page
     + prodName + " for\nthe first time.\n\n\n";
 
 //  Use a linkLabel to create the wrapping text
-    LinkLabel prompt = new LinkLabel(promptStr, 5, 5, 0);
+    LinkLabel prompt = new LinkLabel(promptStr, 5, 5, Label.LEFT);
     // Intro text fills the centre, and the Next prompt is pinned to the bottom edge.
     this.add(BorderLayout.CENTER, prompt);
 
@@ -33,7 +34,7 @@ extends Page
     String nextStr =
       "Click the Next button below to begin setting up your "
     + prodName + ".";
-    prompt = new LinkLabel(nextStr, 5, 5, 0);
+    prompt = new LinkLabel(nextStr, 5, 5, Label.LEFT);
     this.add(BorderLayout.SOUTH, prompt);
   }
 

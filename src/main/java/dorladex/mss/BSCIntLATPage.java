@@ -1,5 +1,6 @@
 package dorladex.mss;
 
+import java.awt.Label;
 import java.awt.Rectangle;
 
 import dorladex.dorladex.GBGridPage;
@@ -26,7 +27,7 @@ extends GBGridPage
                                          + " is automatically licensed for LAT; "
                                          + "therefore, it requires\nno further LAT setup. "
                                          + "Please use the Next button below to continue.",
-                                         5, 10, 0);
+                                         5, 10, Label.LEFT);
 
     // The prompt spans a 5 by 2 grid area starting at the top left cell.
     super.setToGrid(new Rectangle(0, 0, 5, 2), mainPrompt);

@@ -2,6 +2,7 @@ package dorladex.mss;
 
 import java.awt.Event;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Panel;
 
 import dorladex.dorladex.GBRelativePage;
@@ -55,7 +56,7 @@ public final class BSCIntNWPage extends GBRelativePage
 	encapPanel.add(ether8023CB);
 	encapPanel.add(ethersnapCB);
         c.insets.bottom = 10;
-	addLineComponent(encapPanel, 17);
+	addLineComponent(encapPanel, GridBagConstraints.WEST);
     }
 
     public String getDisplayName()

@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.GridBagConstraints;
+import java.awt.Label;
 
 import dorladex.dorladex.Debug;
 import dorladex.dorladex.GBGridPage;
@@ -24,7 +25,7 @@ public class BSCIntPortPage extends GBGridPage {
         String prodName = server.getProductName();
 
         LinkLabel mainPrompt = new LinkLabel("Configure the serial port "
-            + "settings for your " + prodName + ".", 5, 5, 0);
+            + "settings for your " + prodName + ".", 5, 5, Label.LEFT);
 
         // Ports with RS-485 and no 802.11 get only XON/XOFF and None, so the hardware flow entries
         // are left out of that list.
@@ -58,12 +59,12 @@ public class BSCIntPortPage extends GBGridPage {
             Debug.report("BSC Port page: Failed to add advanced button.");
         }
 
-        LinkLabel baudPrompt = new LinkLabel("<PortSpeed|Port Speed>:", 0, 0, 0);
-        LinkLabel flowPrompt = new LinkLabel("<FlowControl|Flow Control>:", 0, 0, 0);
-        LinkLabel accessPrompt = new LinkLabel("<AccessControl|Access>:", 0, 0, 0);
-        LinkLabel parityPrompt = new LinkLabel("<Parity|Parity>:", 0, 0, 0);
-        LinkLabel charPrompt = new LinkLabel("<CharSize|Character Size>:", 0, 0, 0);
-        LinkLabel stopPrompt = new LinkLabel("<StopBits|Stop Bits>:", 0, 0, 0);
+        LinkLabel baudPrompt = new LinkLabel("<PortSpeed|Port Speed>:", 0, 0, Label.LEFT);
+        LinkLabel flowPrompt = new LinkLabel("<FlowControl|Flow Control>:", 0, 0, Label.LEFT);
+        LinkLabel accessPrompt = new LinkLabel("<AccessControl|Access>:", 0, 0, Label.LEFT);
+        LinkLabel parityPrompt = new LinkLabel("<Parity|Parity>:", 0, 0, Label.LEFT);
+        LinkLabel charPrompt = new LinkLabel("<CharSize|Character Size>:", 0, 0, Label.LEFT);
+        LinkLabel stopPrompt = new LinkLabel("<StopBits|Stop Bits>:", 0, 0, Label.LEFT);
 
         super.gbc.insets.right = 5;
         super.gbc.insets.left = 5;

@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 
 import dorladex.dorladex.ConditionalPanel;
 import dorladex.dorladex.Debug;
@@ -66,13 +67,13 @@ public final class BTBIntAutoStartPage extends GBRelativePage {
             autostartCP = new ConditionalPanel("Enable <AutoStart|Autostart>");
             autostartCB = null;
             modemControlCB = new JMCheckbox("Enable <ModemControl|Modem Control>");
-            addLineComponent(autostartCP, 10);
+            addLineComponent(autostartCP, GridBagConstraints.CENTER);
             layoutAutostartCP();
         } else {
             autostartCP = null;
             autostartCB = new JMCheckbox("Enable <AutoStart|Autostart>");
             modemControlCB = null;
-            addLineComponent(autostartCB, 10);
+            addLineComponent(autostartCB, GridBagConstraints.CENTER);
         }
     }
 

@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.BorderLayout;
+import java.awt.Label;
 
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
@@ -22,10 +23,10 @@ public final class BTBIntIntroPage extends Page {
 	+ "connect to another " + script.getFamily() + " over the "
 	+ "ethernet network between them\nand pipe all serial data across "
 	+ "that ethernet connection.\n\n\n";
-    LinkLabel prompt = new LinkLabel(promptStr, 5, 5, 0);
+    LinkLabel prompt = new LinkLabel(promptStr, 5, 5, Label.LEFT);
     add(BorderLayout.CENTER, prompt);
     
-    prompt = new LinkLabel("Click the Next button below to begin.", 5, 5, 0);
+    prompt = new LinkLabel("Click the Next button below to begin.", 5, 5, Label.LEFT);
     add(BorderLayout.SOUTH, prompt);
   }
 

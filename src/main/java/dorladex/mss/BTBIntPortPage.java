@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
@@ -44,8 +45,8 @@ public final class BTBIntPortPage extends GBRelativePage {
 		table.setLayout(new GridLayout(6,3, 10,0));
 		buildChoices();
 
-		LinkLabel myLabel = new LinkLabel(myName,0,0,0);
-		LinkLabel otherLabel = new LinkLabel(otherName,0,0,0);
+		LinkLabel myLabel = new LinkLabel(myName,0,0,Label.LEFT);
+		LinkLabel otherLabel = new LinkLabel(otherName,0,0,Label.LEFT);
 
 		LinkLabel baudLabel = new LinkLabel("<BaudRate|Speed>:",0,0,Label.LEFT);
 		LinkLabel parLabel = new LinkLabel("<Parity|Parity>:",0,0,Label.LEFT);
@@ -67,7 +68,7 @@ public final class BTBIntPortPage extends GBRelativePage {
 		table.add((stopLabel)); table.add(istopCH); table.add(rstopCH);
 		table.add(charLabel); table.add(icharsCH); table.add(rcharsCH);
 		table.add(flowLabel); table.add(iflowCH); table.add(rflowCH);
-		addLineComponent(table, 10);
+		addLineComponent(table, GridBagConstraints.CENTER);
 		try {
 			// If the advanced button cannot be made, advancedBTN stays null and is still passed to
 			// addLineComponent.
@@ -76,7 +77,7 @@ public final class BTBIntPortPage extends GBRelativePage {
 			Debug.report("BSC Port page: Failed to add advanced button.");
 		}
 
-		addLineComponent(advancedBTN, 10);
+		addLineComponent(advancedBTN, GridBagConstraints.CENTER);
 
    }
 

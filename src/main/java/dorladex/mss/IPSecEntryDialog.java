@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 
 import dorladex.dorladex.ButtonDialog;
 import dorladex.dorladex.ButtonPanel;
@@ -47,7 +48,7 @@ class IPSecEntryDialog extends JMDialog {
 		// address field is built.
 		nextrow = ipsecTable.getSelectedRow();
 		LinkLabel prompt = new LinkLabel("Edit access for '"+ipAddr+"'", 
-			5, 5, 1);
+			5, 5, Label.CENTER);
 
 		GBGridPage.setToGrid(this, gb, gbc, 0, basey++, 4, 1, prompt, 
 			GridBagConstraints.WEST, GridBagConstraints.NONE);
@@ -58,7 +59,7 @@ class IPSecEntryDialog extends JMDialog {
 
 		GBGridPage.setToGrid(this, gb, gbc, 0, basey, 2, 1, 
 			new LinkLabel("<IPAddress|IP Address>:", 
-				5, 0, 0), 
+				5, 0, Label.LEFT), 
 				GridBagConstraints.WEST, GridBagConstraints.NONE);
 		GBGridPage.setToGrid(this, gb, gbc, 2, basey++, 2, 1,
                 	ipAddrEF, GridBagConstraints.WEST, GridBagConstraints.NONE);
@@ -76,7 +77,7 @@ class IPSecEntryDialog extends JMDialog {
 
         LinkLabel accessLL =
             new LinkLabel("Incoming/Outgoing connections:",
-                          5, 0, 0);
+                          5, 0, Label.LEFT);
         GBGridPage.setToGrid(this, gb, gbc, 0, basey, 2, 1,
                              accessLL, GridBagConstraints.WEST, GridBagConstraints.NONE);
         GBGridPage.setToGrid(this, gb, gbc, 2, basey++, 1, 1,

@@ -4,6 +4,7 @@ import java.awt.Event;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.TextField;
 
 import dorladex.dorladex.ConditionalPanel;
@@ -62,7 +63,7 @@ public final class MaintBootParamsPage extends Page {
                                      " uses at boot time below.",
                                      5,
                                      0,
-                                     0);
+                                     Label.LEFT);
 
         // The intro line spans the full row and is centred. The rows below switch to left
         // anchoring with label, field and checkbox cells.
@@ -73,7 +74,7 @@ public final class MaintBootParamsPage extends Page {
 	add(prompt);
 
 	prompt = new LinkLabel("<TFTPLoadhost|TFTP Loadhost>:",
-                               5, 0, 0);
+                               5, 0, Label.LEFT);
 	c.anchor = GridBagConstraints.WEST;
 	c.gridwidth = 1;
 	gridbag.setConstraints(prompt, c);
@@ -85,7 +86,7 @@ public final class MaintBootParamsPage extends Page {
 	add(ipLoadHostNoneCB);
 
 	prompt = new LinkLabel("<TFTPLoadhost|Backup TFTP Loadhost>:",
-                               5, 0, 0);
+                               5, 0, Label.LEFT);
 	c.gridwidth = 1;
 	gridbag.setConstraints(prompt, c);
 	add(prompt);
@@ -98,7 +99,7 @@ public final class MaintBootParamsPage extends Page {
 	// only do this if we have NETWARE
 	if (((MSSServer)server).hasNETWARE()) {
 	    prompt = new LinkLabel("<NWLoadhost|NetWare Loadhost>:",
-                                   5, 0, 0);
+                                   5, 0, Label.LEFT);
 	    c.gridwidth = 1;
 	    gridbag.setConstraints(prompt, c);
 	    add(prompt);
@@ -110,7 +111,7 @@ public final class MaintBootParamsPage extends Page {
 	}
 
 	prompt = new LinkLabel("<SoftwareFile|Software File>:",
-                               5, 0, 0);
+                               5, 0, Label.LEFT);
         c.gridwidth = 1;
 	gridbag.setConstraints(prompt, c);
 	add(prompt);
@@ -169,7 +170,7 @@ public final class MaintBootParamsPage extends Page {
 		  GridBagConstraints.WEST,
 		  GridBagConstraints.NONE);
 
-	LinkLabel prompt = new LinkLabel("<StartupFile|Hostname>:", 0, 0, 0);
+	LinkLabel prompt = new LinkLabel("<StartupFile|Hostname>:", 0, 0, Label.LEFT);
 	GBGridPage.setToGrid(startupFileCP, gridbag, c, x++, 0, 1, 1,
 		  prompt,
 		  GridBagConstraints.WEST,
@@ -179,7 +180,7 @@ public final class MaintBootParamsPage extends Page {
 		  GridBagConstraints.WEST,
 		  GridBagConstraints.NONE);
 
-	prompt = new LinkLabel("<StartupFile|File>:", 0, 0, 0);
+	prompt = new LinkLabel("<StartupFile|File>:", 0, 0, Label.LEFT);
 	GBGridPage.setToGrid(startupFileCP, gridbag, c, x++, 0, 1, 1,
 		  prompt,
 		  GridBagConstraints.WEST,
@@ -190,7 +191,7 @@ public final class MaintBootParamsPage extends Page {
 		  GridBagConstraints.NONE);
 
 	prompt = new LinkLabel("<StartupfileRetry|Startup Retry Count>:",
-                               5, 0, 0);
+                               5, 0, Label.LEFT);
 	GBGridPage.setToGrid(startupFileCP, gridbag, c, 0, 1, 1, 1,
 		  prompt,
 		  GridBagConstraints.WEST,

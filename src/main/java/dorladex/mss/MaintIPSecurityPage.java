@@ -140,12 +140,12 @@ public final class MaintIPSecurityPage extends GBGridPage {
     public void handleUserAction(Event e)
     {
 	if (e.target == ipsecTable) {
-	    // 5016 enables and 5005 disables the Edit and Delete buttons, since both act on the
-	    // selected row.
-	    if (e.id ==  5016) {
+	    // A selected row enables and a cleared selection disables the Edit and Delete buttons,
+	    // since both act on the selected row.
+	    if (e.id == Table.ROW_SELECTED) {
 		editButton.setEnabled(true);
 		delButton.setEnabled(true);
-	    } else if (e.id == 5005) {
+	    } else if (e.id == Table.SELECTION_CLEARED) {
 		editButton.setEnabled(false);
 		delButton.setEnabled(false);
 	    }

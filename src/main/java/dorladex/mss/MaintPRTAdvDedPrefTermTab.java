@@ -72,14 +72,14 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 		serviceEnvTF = new TextField(24);
 
 		setToGrid(0, 0, 4, 1, primaryPrompt);
-		setToGrid(0, 1, 1, 1, serviceType, GridBagConstraints.WEST, 0);
-		setToGrid(1, 1, 1, 1, serviceTypeCH, GridBagConstraints.WEST, 0);
-		setToGrid(0, 2, 1, 1, serviceProto, GridBagConstraints.WEST, 0);
-		setToGrid(1, 2, 1, 1, serviceProtoCH, GridBagConstraints.WEST, 0);
-		setToGrid(0, 3, 1, 1, serviceDest, GridBagConstraints.WEST, 0);
-		setToGrid(1, 3, 1, 1, serviceDestTF, GridBagConstraints.WEST, 0);		
-		setToGrid(0, 4, 1, 1, serviceEnv, GridBagConstraints.WEST, 0);
-		setToGrid(1, 4, 1, 1, serviceEnvTF, GridBagConstraints.WEST, 0);
+		setToGrid(0, 1, 1, 1, serviceType, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(1, 1, 1, 1, serviceTypeCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(0, 2, 1, 1, serviceProto, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(1, 2, 1, 1, serviceProtoCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(0, 3, 1, 1, serviceDest, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(1, 3, 1, 1, serviceDestTF, GridBagConstraints.WEST, GridBagConstraints.NONE);		
+		setToGrid(0, 4, 1, 1, serviceEnv, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(1, 4, 1, 1, serviceEnvTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
 	}
 	/**
 	 * Gets the page's display name.

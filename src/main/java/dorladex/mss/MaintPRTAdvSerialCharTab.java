@@ -2,6 +2,8 @@ package dorladex.mss;
 
 import java.awt.Event;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.Label;
 
 import dorladex.dorladex.Debug;
 import dorladex.dorladex.JMCheckbox;
@@ -63,7 +65,7 @@ public final class MaintPRTAdvSerialCharTab extends MaintPRTAdvBaseTab {
 		String titleName;
 		LinkLabel sectionTitle;
 		titleName = ((((MSSServer)server).has485SerialPort()) ? "Primary " : "") + "Serial Port Characteristics";
-		sectionTitle = new LinkLabel(titleName, 2, 2, 1);
+		sectionTitle = new LinkLabel(titleName, 2, 2, Label.CENTER);
 		sectionTitle.setFont(new Font("Helvetica", Font.BOLD, 14));
 		
 		checkBoxList = new JMCheckbox[charList.length/2];
@@ -78,7 +80,7 @@ public final class MaintPRTAdvSerialCharTab extends MaintPRTAdvBaseTab {
 		int colCount = 0;
 		// Four checkboxes per row starting at row 4; for example, 12 entries fill rows 4, 5 and 6.
 		for (int i=0 ; i<charList.length/2 ; i++) {
-			setToGrid(colCount,rowCount,1,1,checkBoxList[i], 17, 0);
+			setToGrid(colCount,rowCount,1,1,checkBoxList[i], GridBagConstraints.WEST, GridBagConstraints.NONE);
 			colCount++;
 			
 			if (colCount > 3) {

@@ -1,7 +1,9 @@
 package dorladex.mss;
 
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.TextField;
 
@@ -31,20 +33,20 @@ public final class MaintPRTAdvSerialGenTab extends MaintPRTAdvBaseTab
 		// The "Primary " prefix is shown whenever the server has a 485 port, whether or not 802.11
 		// is present.
 		titleName = ((((MSSServer)server).has485SerialPort()) ? "Primary " : "") + "Serial Port General Parameters";
-		sectionTitle = new LinkLabel(titleName, 10, 10, 1);
+		sectionTitle = new LinkLabel(titleName, 10, 10, Label.CENTER);
 		sectionTitle.setFont(new Font("Helvetica", Font.BOLD, 14));
 		
 		LinkLabel portNamePrompt = null;
 		// The port name label and field exist only when the server supports port names; portNameTF
 		// stays null otherwise, and every later use checks for that.
 		if(((MSSServer)server).supportsPortName())
-			portNamePrompt = new LinkLabel("<PortName|Port Name>:", 2, 2, 0);
-		LinkLabel charSizePrompt = new LinkLabel("<CharSize|Character Size>:", 2, 2, 0);
-		LinkLabel sbPrompt = new LinkLabel("<StopBits|Stop Bits>:", 2, 2, 0);
-		LinkLabel flowPrompt = new LinkLabel("<PortFlow|Flow Control>:", 2, 2, 0);
-		LinkLabel parityPrompt = new LinkLabel("<PortParity|Parity>:", 2, 2, 0);
-		LinkLabel speedPrompt = new LinkLabel("<PortSpeed|Speed>:", 2, 2, 0);
-		LinkLabel accessPrompt = new LinkLabel("<PortAccess|Access>:", 2, 2, 0);
+			portNamePrompt = new LinkLabel("<PortName|Port Name>:", 2, 2, Label.LEFT);
+		LinkLabel charSizePrompt = new LinkLabel("<CharSize|Character Size>:", 2, 2, Label.LEFT);
+		LinkLabel sbPrompt = new LinkLabel("<StopBits|Stop Bits>:", 2, 2, Label.LEFT);
+		LinkLabel flowPrompt = new LinkLabel("<PortFlow|Flow Control>:", 2, 2, Label.LEFT);
+		LinkLabel parityPrompt = new LinkLabel("<PortParity|Parity>:", 2, 2, Label.LEFT);
+		LinkLabel speedPrompt = new LinkLabel("<PortSpeed|Speed>:", 2, 2, Label.LEFT);
+		LinkLabel accessPrompt = new LinkLabel("<PortAccess|Access>:", 2, 2, Label.LEFT);
 		
 		//	Create all the field components
 		if(((MSSServer)server).supportsPortName())
@@ -93,28 +95,28 @@ public final class MaintPRTAdvSerialGenTab extends MaintPRTAdvBaseTab
 		
 		if(portNameTF != null)
 		{
-			setToGrid(new Rectangle(0,1,1,1),portNamePrompt, 17, 2);
+			setToGrid(new Rectangle(0,1,1,1),portNamePrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		}
 		
-		setToGrid(new Rectangle(0,2,1,1),charSizePrompt, 17, 2);
-		setToGrid(new Rectangle(2,2,1,1),sbPrompt, 17, 2);
+		setToGrid(new Rectangle(0,2,1,1),charSizePrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(2,2,1,1),sbPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		
-		setToGrid(new Rectangle(2,1,1,1),flowPrompt, 17, 2);
-		setToGrid(new Rectangle(0,3,1,1),parityPrompt, 17, 2);
+		setToGrid(new Rectangle(2,1,1,1),flowPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(0,3,1,1),parityPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		
-		setToGrid(new Rectangle(2,3,1,1),speedPrompt, 17, 2);
-		setToGrid(new Rectangle(0,4,1,1),accessPrompt, 17, 2);
+		setToGrid(new Rectangle(2,3,1,1),speedPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(0,4,1,1),accessPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		
 		if(portNameTF != null)
-			setToGrid(new Rectangle(1,1,1,1),portNameTF, 17, 0);
-		setToGrid(new Rectangle(1,2,1,1),charSizeCH, 17, 0);
-		setToGrid(new Rectangle(3,2,1,1),stopBitsCH, 17, 0);
+			setToGrid(new Rectangle(1,1,1,1),portNameTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(1,2,1,1),charSizeCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(3,2,1,1),stopBitsCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 		
-		setToGrid(new Rectangle(3,1,1,1),flowCH, 17, 0);
-		setToGrid(new Rectangle(1,3,1,1),parityCH, 17, 0);
+		setToGrid(new Rectangle(3,1,1,1),flowCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(1,3,1,1),parityCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 		
-		setToGrid(new Rectangle(3,3,1,1),speedCH, 17, 0);
-		setToGrid(new Rectangle(1,4,1,1),accessCH, 17, 0);
+		setToGrid(new Rectangle(3,3,1,1),speedCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(1,4,1,1),accessCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 	}
 	
 	/**

@@ -1,7 +1,9 @@
 package dorladex.mss;
 
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.TextField;
 
@@ -30,16 +32,16 @@ public final class MaintPRTAdvSerialTermTab extends MaintPRTAdvBaseTab
 		LinkLabel sectionTitle;
 		// The prefix marks these as the settings of the primary port when a 485 port is present.
 		titleName = ((((MSSServer)server).has485SerialPort()) ? "Primary " : "") + "Port Terminal Parameters";
-		sectionTitle = new LinkLabel(titleName, 10, 10, 1);
+		sectionTitle = new LinkLabel(titleName, 10, 10, Label.CENTER);
 		sectionTitle.setFont(new Font("Helvetica", Font.BOLD, 14));
 		
-		LinkLabel localPrompt = new LinkLabel("<PortLocalSwitch|Local>\nswitch:", 2, 2, 0);
-		LinkLabel forwardPrompt = new LinkLabel("<PortForwardSwitch|Forward>\nswitch:", 2, 2, 0);
-		LinkLabel backPrompt = new LinkLabel("<PortBackwardSwitch|Backward>\nswitch:", 2, 2, 0);
+		LinkLabel localPrompt = new LinkLabel("<PortLocalSwitch|Local>\nswitch:", 2, 2, Label.LEFT);
+		LinkLabel forwardPrompt = new LinkLabel("<PortForwardSwitch|Forward>\nswitch:", 2, 2, Label.LEFT);
+		LinkLabel backPrompt = new LinkLabel("<PortBackwardSwitch|Backward>\nswitch:", 2, 2, Label.LEFT);
 		
-		LinkLabel ttPrompt = new LinkLabel("<PortTermType|Terminal>\ntype:", 2, 2, 0);
-		LinkLabel slPrompt = new LinkLabel("<PortSessionLimit|Session limit>:", 2, 2, 0);
-		LinkLabel breakPrompt = new LinkLabel("<PortBreakKeyProcessing|Break Key\nProcessing>:", 2, 2, 0);
+		LinkLabel ttPrompt = new LinkLabel("<PortTermType|Terminal>\ntype:", 2, 2, Label.LEFT);
+		LinkLabel slPrompt = new LinkLabel("<PortSessionLimit|Session limit>:", 2, 2, Label.LEFT);
+		LinkLabel breakPrompt = new LinkLabel("<PortBreakKeyProcessing|Break Key\nProcessing>:", 2, 2, Label.LEFT);
 		
 		//	Create all the field components
 		localNTF = new NoneTextField(5);
@@ -57,28 +59,28 @@ public final class MaintPRTAdvSerialTermTab extends MaintPRTAdvBaseTab
 		
 		//	Lay out the objects in the grid
 		setToGrid(new Rectangle(0,0,5,1),sectionTitle);
-		setToGrid(new Rectangle(0,1,1,1),localPrompt, 17, 2);
-		setToGrid(new Rectangle(0,2,1,1),forwardPrompt, 17, 2);
-		setToGrid(new Rectangle(0,3,1,1),backPrompt, 17, 2);
+		setToGrid(new Rectangle(0,1,1,1),localPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(0,2,1,1),forwardPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(0,3,1,1),backPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		
-		setToGrid(new Rectangle(1,1,1,1),localNTF, 17, 0);
-		setToGrid(new Rectangle(1,2,1,1),forwardNTF, 17, 0);
-		setToGrid(new Rectangle(1,3,1,1),backwardNTF, 17, 0);
+		setToGrid(new Rectangle(1,1,1,1),localNTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(1,2,1,1),forwardNTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(1,3,1,1),backwardNTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
 		
 		// Only the middle column of prompts gets the wider left inset; the old insets are restored
 		// so the fields that follow line up as before.
 		Insets oldInsets = gbc.insets;
 		gbc.insets = new Insets(0, 50, 0, 0);
 		
-		setToGrid(new Rectangle(2,1,1,1),slPrompt, 17, 2);
-		setToGrid(new Rectangle(2,2,1,1),ttPrompt, 17, 2);
-		setToGrid(new Rectangle(2,3,1,1),breakPrompt, 17, 2);
+		setToGrid(new Rectangle(2,1,1,1),slPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(2,2,1,1),ttPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+		setToGrid(new Rectangle(2,3,1,1),breakPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 		
 		gbc.insets = oldInsets;
 		
-		setToGrid(new Rectangle(3,1,1,1),portSessionLimitTF, 17, 0);
-		setToGrid(new Rectangle(3,2,1,1),portTermTypeNTF, 17, 0);
-		setToGrid(new Rectangle(3,3,1,1),breakCH, 17, 0);
+		setToGrid(new Rectangle(3,1,1,1),portSessionLimitTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(3,2,1,1),portTermTypeNTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+		setToGrid(new Rectangle(3,3,1,1),breakCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package dorladex.mss;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Label;
 import java.awt.TextField;
 
 import dorladex.dorladex.LinkLabel;
@@ -51,11 +52,11 @@ public final class MaintPasswordPage extends Page
             "and\n<PrivPassword|privileged> operation. " +
             "For security reasons, you should change these " +
             "passwords.\nIf you don't enter anything for a password, " +
-            "it will not be changed.", 5, 15, 0);
+            "it will not be changed.", 5, 15, Label.LEFT);
         gridbag.setConstraints(prompts, c);
         add(prompts);
         prompt = new LinkLabel("Set the <LoginPassword|login> " +
-            "password for your " + pName + ":", 5, 0, 0);
+            "password for your " + pName + ":", 5, 0, Label.LEFT);
         // Each row is a one-cell prompt followed by a REMAINDER field; resetting gridwidth before
         // every add keeps the prompt and field on the same row.
         c.gridwidth = 1;
@@ -64,7 +65,7 @@ public final class MaintPasswordPage extends Page
         c.gridwidth = GridBagConstraints.REMAINDER;
         gridbag.setConstraints(loginPP, c);
         add(loginPP);
-        prompt = new LinkLabel("Set the <PrivPassword|privileged> password for your " + pName + ":", 5, 0, 0);
+        prompt = new LinkLabel("Set the <PrivPassword|privileged> password for your " + pName + ":", 5, 0, Label.LEFT);
         c.gridwidth = 1;
         gridbag.setConstraints(prompt, c);
         add(prompt);
@@ -73,7 +74,7 @@ public final class MaintPasswordPage extends Page
         add(privPP);
         prompts = new LinkLabel("Enter the password <PasswordRetry|retry limit> for your " + pName + ": (This\n" +
             "is the number of chances that a user has to enter\n" +
-            "the privileged password before being logged out.)", 5, 0, 0);
+            "the privileged password before being logged out.)", 5, 0, Label.LEFT);
         c.gridwidth = 1;
         gridbag.setConstraints(prompts, c);
         add(prompts);

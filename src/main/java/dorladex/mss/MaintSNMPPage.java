@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.Event;
+import java.awt.Label;
 import java.awt.TextField;
 
 import dorladex.dorladex.GBRelativePage;
@@ -27,7 +28,7 @@ public final class MaintSNMPPage extends GBRelativePage
 
 	        prompt = new LinkLabel("Edit the SNMP community name that allows read/write access\n" +
 	        	"or select 'none'. The community 'public' always allows\n" +
-	        	"read access.", 5, 5, 0);
+	        	"read access.", 5, 5, Label.LEFT);
 	        addLinePrompt(prompt);
             addLeftPrompt("<SNMPSetCommunity|SNMP read/write community> name:");
             addCenterComponent(setCommTF);
@@ -40,7 +41,7 @@ public final class MaintSNMPPage extends GBRelativePage
             LinkLabel prompt = new LinkLabel("If you want the ability to set a community with read/write\n" +
                 "SNMP access, you will need to upgrade this server to version\n" +
                 MSSServer.minVersionForSNMPSetCommunity() + " of firmware. For just read access, however, you can\n" +
-                "always use the community 'public'.", 5, 5, 0);
+                "always use the community 'public'.", 5, 5, Label.LEFT);
             addLinePrompt(prompt);
         }
     }

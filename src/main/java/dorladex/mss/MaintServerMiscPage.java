@@ -3,6 +3,7 @@ package dorladex.mss;
 import java.awt.Event;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
 
@@ -38,7 +39,7 @@ public final class MaintServerMiscPage extends Page {
 
         String limit = "<PasswordLimit|password limit>";
         prompt = new LinkLabel("Enter the number of times a user can fail to enter the priv-" +
-			       "\nileged password before being logged out (" + limit + "):", 2, 5, 0);
+			       "\nileged password before being logged out (" + limit + "):", 2, 5, Label.LEFT);
         c.gridwidth=1;
         // The prompt fills its cell horizontally, but the field must not, so fill is reset to NONE
         // before each field is placed.
@@ -52,7 +53,7 @@ public final class MaintServerMiscPage extends Page {
 
         limit = "<RetransLimit|retransmit limit>";
         prompt = new LinkLabel("Enter the number of times that a packet can be retrans-" +
-			       "\nmitted if it is not acknowledged (" + limit + "):", 2, 5, 0);
+			       "\nmitted if it is not acknowledged (" + limit + "):", 2, 5, Label.LEFT);
         c.gridwidth=1;
         c.fill = GridBagConstraints.HORIZONTAL;
         gridbag.setConstraints(prompt,c);
@@ -71,7 +72,7 @@ public final class MaintServerMiscPage extends Page {
         sessionLimitPanel.add(sessionLimitTF);
         sessionLimitPanel.add(sessionLimitNoneCB);
         prompt = new LinkLabel("Enter the maximum number of active sessions allowed per port.\n" +
-                               "This number overrides any local port's " + limit + ":", 2, 5, 0);
+                               "This number overrides any local port's " + limit + ":", 2, 5, Label.LEFT);
         c.gridwidth = 1;
         c.fill = GridBagConstraints.HORIZONTAL;
         gridbag.setConstraints(prompt,c);

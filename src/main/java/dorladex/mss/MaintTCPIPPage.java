@@ -1,6 +1,7 @@
 package dorladex.mss;
 
 import java.awt.Event;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
 
@@ -42,10 +43,10 @@ public final class MaintTCPIPPage extends GBRelativePage {
 		      server.getProductName() + " and the <Netmask|subnet mask> for " +
 		      "its network:", 0);
         Panel fPanel=new Panel();
-        fPanel.add(new LinkLabel("<IPAddress|IP address>:", 5, 0, 0));
+        fPanel.add(new LinkLabel("<IPAddress|IP address>:", 5, 0, Label.LEFT));
         fPanel.add(ipAddressEF);
         Panel gPanel=new Panel();
-        gPanel.add(new LinkLabel("<Netmask|IP subnet mask>:", 5, 0, 0));
+        gPanel.add(new LinkLabel("<Netmask|IP subnet mask>:", 5, 0, Label.LEFT));
         gPanel.add(subnetEF);
         // The address and mask share the first row, in the center and right columns, so they have
         // no left prompt.
