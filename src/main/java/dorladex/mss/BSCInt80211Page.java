@@ -200,18 +200,18 @@ implements KeyListener
     else                                       this.macCBG.setSelectedCheckbox(this.mssCB);
 
 //  802.11 ESS ID
-    String tmpString = (String)this.server.get("80211.ESS ID");
+    String essid = (String)this.server.get("80211.ESS ID");
     // The saved ESS ID is quoted text or "None"; only the span between the first and last double
     // quote is shown, so "\"lab\"" gives lab. A single quote or no quote at all is treated as no
     // ID and ticks None.
-    int startIndex = tmpString.indexOf('\"');
-    int endIndex = tmpString.lastIndexOf('\"');
+    int startIndex = essid.indexOf('\"');
+    int endIndex = essid.lastIndexOf('\"');
     if(startIndex > -1 &&
        endIndex   > -1 &&
        startIndex != endIndex)
     {
-      tmpString = tmpString.substring(startIndex+1, endIndex);
-      this.essidTF.setText(tmpString);
+      essid = essid.substring(startIndex+1, endIndex);
+      this.essidTF.setText(essid);
     }
     else
     {

@@ -37,18 +37,18 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
     if (val != null)
       modemC = val.equalsIgnoreCase("Enabled");
     
-    boolean one = ((MSSServer) server).has485SerialPort();
-    boolean two = ((MSSServer) otherServer).has485SerialPort();
+    boolean meHas485 = ((MSSServer) server).has485SerialPort();
+    boolean otherHas485 = ((MSSServer) otherServer).has485SerialPort();
     // Clear both checkboxes first so a side that no longer qualifies on a later layout is not
     // shown or written.
     otherCB = meCB = null;
-    if (!one && 	      // if not RS485 port and
+    if (!meHas485 && 	      // if not RS485 port and
 	(!oneMode || 	      // not 1 mode or
 	 (me.equals("initiator") && !modemC))) 
 				// me is initiator and no modem control
       meCB = new JMCheckbox
 	  ("Enable DSR Logout on " + server.getServerName());
-    if (!two &&	      // if not RS485 port and
+    if (!otherHas485 &&	      // if not RS485 port and
 	(!oneMode || 	      // not 1 mode or
 	 (me.equals("receiver") && !modemC)))
 				// me is receiver and no modem control
@@ -97,8 +97,8 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
       return;      // THROW "THIS SHOULDN'T HAPPEN"
     }
     
-    boolean one = ((MSSServer) server).has485SerialPort();
-    boolean two = ((MSSServer) otherServer).has485SerialPort();
+    boolean meHas485 = ((MSSServer) server).has485SerialPort();
+    boolean otherHas485 = ((MSSServer) otherServer).has485SerialPort();
     
     server.addSummaryHeader(0, "DSR Logout Settings", pageName);
     // set DSR logout resources
@@ -106,7 +106,7 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
     // This condition must stay the same as the one in layoutPage, because meCB is only non-null
     // when it held there; oneMode, me and modemC are the values cached by the last layoutPage
     // call.
-    if (!one && 		// if not RS485 port and
+    if (!meHas485 && 		// if not RS485 port and
 	(!oneMode || 		// not 1 mode or
 	 (me.equals("initiator") && !modemC))) {  
 				// me is initiator and no modem control
@@ -117,7 +117,7 @@ public final class BTBIntDSRLogoutPage extends GBRelativePage {
     }
     // otherCB is null when the other unit of the last layoutPage call did not qualify; a unit
     // picked since then without a new layout is not written.
-    if (otherCB != null && !two &&	// if laid out, not RS485 port and
+    if (otherCB != null && !otherHas485 &&	// if laid out, not RS485 port and
 	(!oneMode || 		// not 1 mode or
         (me.equals("receiver") && !modemC))) {  
      				// me is receiver and no modem control

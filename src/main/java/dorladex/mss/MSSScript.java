@@ -361,13 +361,13 @@ public final class MSSScript extends GordianScript
 		int j;
 		for (j = i; res.charAt(j) != '\n'; ++j)
 			;
-		String lh = res.substring(i,j);
+		String software = res.substring(i,j);
 		// Drops the 15-character prefix "(default path) " including its trailing space, e.g.
 		// "(default path) MSS.SYS" becomes "MSS.SYS".
-		if (lh.startsWith("(default path) "))
+		if (software.startsWith("(default path) "))
 			// remove "(default path) " from string
-			lh = lh.substring(15);
-		return lh;
+			software = software.substring(15);
+		return software;
 
 	}
 

@@ -99,7 +99,7 @@ public final class Maint80211Page extends GBRelativePage implements KeyListener
 
 	public void setDefaults()
 	{
-		String tmpString, value = (String) server.get("80211.80211");
+		String essid, value = (String) server.get("80211.80211");
 		if(value.equalsIgnoreCase("Enabled"))
 			wirelessCBG.setSelectedCheckbox(wirelessYesCB);
 		else
@@ -118,14 +118,14 @@ public final class Maint80211Page extends GBRelativePage implements KeyListener
 			macCBG.setSelectedCheckbox(mssCB);
 
 		// the ESS ID is stored quoted; show only the text between the quotes
-		tmpString = (String) server.get("80211.ESS ID");
+		essid = (String) server.get("80211.ESS ID");
 		// Accepts only a value with two distinct quotes. Anything else, including None, clears the
 		// field and ticks None.
-		int openQuote = tmpString.indexOf('"');
-		int closeQuote = tmpString.lastIndexOf('"');
+		int openQuote = essid.indexOf('"');
+		int closeQuote = essid.lastIndexOf('"');
 		if(openQuote > -1 && closeQuote > -1 && openQuote != closeQuote) {
-			tmpString = tmpString.substring(openQuote+1, closeQuote);
-			essidTF.setText(tmpString);
+			essid = essid.substring(openQuote+1, closeQuote);
+			essidTF.setText(essid);
 		} else {
 			essidTF.setText("");
 			essidNoneCB.setState(true);

@@ -161,12 +161,12 @@ public final class MaintBootParamsPage extends Page {
         c.insets = new Insets(0,1,2,1);
 
 	// Item positions here are the indexes used into ProtoPrefix and by select() in setDefaults.
-	startupProtoCB = new JMChoice();
-	startupProtoCB.add("IP Host");
+	startupProtoCH = new JMChoice();
+	startupProtoCH.add("IP Host");
         if (((MSSServer)server).hasNETWARE())
-            startupProtoCB.add("NetWare Host");
+            startupProtoCH.add("NetWare Host");
 	GBGridPage.setToGrid(startupFileCP, gridbag, c, x++, 0, 1, 1,
-		  startupProtoCB,
+		  startupProtoCH,
 		  GridBagConstraints.WEST,
 		  GridBagConstraints.NONE);
 
@@ -333,7 +333,7 @@ public final class MaintBootParamsPage extends Page {
             if(value.length() == 0 || host.length() == 0) {
                 proto = "NONE";
             } else {
-                proto = host + ProtoPrefix[startupProtoCB.getSelectedIndex()] + value;
+                proto = host + ProtoPrefix[startupProtoCH.getSelectedIndex()] + value;
             }
 
             // "5" is the same default named in the checkbox label, and setDefaults treats a stored
@@ -376,7 +376,7 @@ public final class MaintBootParamsPage extends Page {
 
     /**
      * Entry i is the separator written between host and file for startup protocol choice i, so its
-     * order must match the items added to startupProtoCB. For example, index 0 with host "h" and
+     * order must match the items added to startupProtoCH. For example, index 0 with host "h" and
      * file "f" gives "h:f", and index 1 gives "h\f".
      */
     static final String[] ProtoPrefix = {":",
@@ -400,7 +400,7 @@ public final class MaintBootParamsPage extends Page {
     private JMCheckbox dhcpCB;
     private JMCheckbox retryCountDefCB;
     private JMCheckbox silentBootCB;
-    private JMChoice startupProtoCB;
+    private JMChoice startupProtoCH;
 
     /**
      * Only checkbox action events are handled. For the None and Default checkboxes, e.arg carries
@@ -503,15 +503,15 @@ public final class MaintBootParamsPage extends Page {
             // Separators are tested in a set order. The backslash goes first, but only when the
             // choice has the NetWare item. A "::" has no item: it splits at its first ':', so the
             // file keeps the second one and the value is written back unchanged.
-            if((j = t.indexOf('\\')) >= 0 && startupProtoCB.getItemCount() > 1) {
-                startupProtoCB.select(1);
+            if((j = t.indexOf('\\')) >= 0 && startupProtoCH.getItemCount() > 1) {
+                startupProtoCH.select(1);
                 startupHostTF.setText(t.substring(0, j));
                 startupFileTF.setText(t.substring(j + 1, t.length()));
             } else {
                 // With no separator found, the value cannot be split into host and file, so both
                 // fields are blanked while the panel stays on.
                 j = t.indexOf(':');
-                startupProtoCB.select(0);
+                startupProtoCH.select(0);
 
                 if(j >= 0) {
                     startupHostTF.setText(t.substring(0, j));

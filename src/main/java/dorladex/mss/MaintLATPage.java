@@ -173,9 +173,9 @@ public final class MaintLATPage extends GBRelativePage {
 	}
 	keys = addHash.keys();
 	while (keys.hasMoreElements()) {
-	    String tmp = (String) keys.nextElement();
+	    String group = (String) keys.nextElement();
 	    // A new group is created as an empty child node.
-	    server.set("server.group."+tmp,new Hashtable());
+	    server.set("server.group."+group,new Hashtable());
 	}
     }
 

@@ -42,16 +42,16 @@ public final class MaintTCPIPPage extends GBRelativePage {
 	addLinePrompt("Enter the <IPAddress|IP address> for this " +
 		      server.getProductName() + " and the <Netmask|subnet mask> for " +
 		      "its network:", 0);
-        Panel fPanel=new Panel();
-        fPanel.add(new LinkLabel("<IPAddress|IP address>:", 5, 0, Label.LEFT));
-        fPanel.add(ipAddressEF);
-        Panel gPanel=new Panel();
-        gPanel.add(new LinkLabel("<Netmask|IP subnet mask>:", 5, 0, Label.LEFT));
-        gPanel.add(subnetEF);
+        Panel addressPanel=new Panel();
+        addressPanel.add(new LinkLabel("<IPAddress|IP address>:", 5, 0, Label.LEFT));
+        addressPanel.add(ipAddressEF);
+        Panel maskPanel=new Panel();
+        maskPanel.add(new LinkLabel("<Netmask|IP subnet mask>:", 5, 0, Label.LEFT));
+        maskPanel.add(subnetEF);
         // The address and mask share the first row, in the center and right columns, so they have
         // no left prompt.
-        addCenterComponent(fPanel);
-        addRightComponent(gPanel);
+        addCenterComponent(addressPanel);
+        addRightComponent(maskPanel);
         addLeftPrompt("<IPDomain|Domain name> for this server:");
         addCenterComponent(domainNameTF);
         addRightComponent(domainNameNoneCB);

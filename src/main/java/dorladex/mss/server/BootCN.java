@@ -108,38 +108,38 @@ public class  BootCN
 
 	public boolean customLocalToServer(boolean boot, StatusInfo sp)
 	{
-		DataNode extra1 = (DataNode)getChildNodeByName("startup filename");
-		DataNode extra2 = (DataNode)getChildNodeByName("startup retry count");
+		DataNode startupFile = (DataNode)getChildNodeByName("startup filename");
+		DataNode startupRetry = (DataNode)getChildNodeByName("startup retry count");
 
 		// if neither of them need to be sent, we don't have to do any work
-		if (!extra1.shouldBeSent() && ! extra2.shouldBeSent())
+		if (!startupFile.shouldBeSent() && ! startupRetry.shouldBeSent())
 			return(true);
 
 		// needReboot is set only when at least one startup value is being sent.
 		needReboot = boot;
 		
-		String v1 = (String)extra1.getValue(true);
-		String v2 = (String)extra2.getValue(true);
+		String file = (String)startupFile.getValue(true);
+		String retry = (String)startupRetry.getValue(true);
 
 		try
 		{
 			// do update of the startup information
-			String name, val;
+			String command, val;
 
 			// Quotes the file name unless it is the NONE keyword, which is sent bare.
-			if (!v1.equalsIgnoreCase("NONE"))
-				val = "\"" + v1 + "\"";
+			if (!file.equalsIgnoreCase("NONE"))
+				val = "\"" + file + "\"";
 			else
 				val = "NONE";
 	
-			name = "change startup file " + val;
-			server.sendCommand(name);
+			command = "change startup file " + val;
+			server.sendCommand(command);
 
 			// An empty retry count skips the retry command, while the file command is still sent.
-			if (v2.length() > 0)
+			if (retry.length() > 0)
 			{
-				name = "change startup retry " + v2;
-				server.sendCommand(name);
+				command = "change startup retry " + retry;
+				server.sendCommand(command);
 			}
 		}
 		catch(InDemoModeException ide)

@@ -14,7 +14,7 @@ public class  IPAddressDN
 	 */
 	public boolean customLocalToServer(boolean boot, StatusInfo sp)
 	{
-		String v1;
+		String command;
 		
 		if (script.saveCmdFile == true)
 		{
@@ -23,13 +23,13 @@ public class  IPAddressDN
 				return(true);
 			
 			// we should output the command, using substitution
-			v1 = substituteCmdParams(cmd, (String)value);
+			command = substituteCmdParams(cmd, (String)value);
 			try
 			{
 				if (script.defCommand() != null)
 				{
 					// we need a def command
-					server.sendCommand("#!% " + script.defCommand() + " " + v1);
+					server.sendCommand("#!% " + script.defCommand() + " " + command);
 				}
 				if (boot == true)
 				{
@@ -37,7 +37,7 @@ public class  IPAddressDN
 					{
 						if (script.setCommand() != null)
 						{
-							server.sendCommand("#!% " + script.setCommand() + " " + v1);
+							server.sendCommand("#!% " + script.setCommand() + " " + command);
 						}
 					}
 					else

@@ -335,17 +335,17 @@ public class PortCN extends CategoryNode {
 		}
 		
 		// parse characteristics
-		String c1[] = chars1_out_1;
-		String c2[] = chars2_out_1;
+		String tokens[] = charTokens_MSS1;
+		String names[] = charNames_MSS1;
 
 		if ((((MSSServer)server).has80211() == false) && (((MSSServer)server).has485SerialPort() == true)) {
-			c1 = chars1_out_485;
-			c2 = chars2_out_485;
+			tokens = charTokens_485;
+			names = charNames_485;
 		}
 		
 		// This runs outside the try, so characteristics are also set in demo mode, where they all
 		// become Disabled.
-		setCharacteristics((GordianServer)server, c1, c2, this);
+		setCharacteristics((GordianServer)server, tokens, names, this);
 		
 		return true;
 	}
@@ -383,15 +383,15 @@ public class PortCN extends CategoryNode {
 	
 	/**
 	 * Reads the tokens after "Characteristics:" of "show port" and sets
-	 * each child named in ch2 to Enabled or Disabled, depending on whether
-	 * the matching token in ch1 is present.
+	 * each child named in names to Enabled or Disabled, depending on whether
+	 * the matching token in tokens is present.
 	 * @param server
-	 * @param ch1
-	 * @param ch2
+	 * @param tokens
+	 * @param names
 	 */
 	
 	public static Vector setCharacteristics
-		(GordianServer server, String ch1[], String ch2[], ParentNode node) {
+		(GordianServer server, String tokens[], String names[], ParentNode node) {
 		Vector result;
 		try {
 			// This sends "show port" again and collects the tokens after "Characteristics:". Demo
@@ -403,20 +403,20 @@ public class PortCN extends CategoryNode {
 		} catch (InDemoModeException e) {
 			result = new Vector();
 		}
-		for (int i = 0; i < ch1.length; i++) {
+		for (int i = 0; i < tokens.length; i++) {
 			String val;
 			// Matching is exact and case-sensitive against the whole token.
-			if (result.contains(ch1[i])) {
+			if (result.contains(tokens[i])) {
 				val = "Enabled";
 			} else {
 				val = "Disabled";
 			}
-			node.setChildValue(ch2[i], val);
+			node.setChildValue(names[i], val);
 		}
       return result;
 	}
 	
-	private static String chars1_out_1[] = {
+	private static String charTokens_MSS1[] = {
 		"DSR",
 		"Dtrwait",
 		"Inactive",
@@ -430,7 +430,7 @@ public class PortCN extends CategoryNode {
 		"Verify"
 	};
 	
-	private static String chars2_out_1[] = {
+	private static String charNames_MSS1[] = {
 		"DSR logout",
 		"DTR wait",
 		"inactivity logout",
@@ -444,7 +444,7 @@ public class PortCN extends CategoryNode {
 		"verification"
 	};
 	
-	private static String chars1_out_485[] = {
+	private static String charTokens_485[] = {
 		// characteristics for 485 serial port units
 		"Inactive",
 		"PassFlow",
@@ -455,7 +455,7 @@ public class PortCN extends CategoryNode {
 		"Verify"
 	};
 	
-	private static String chars2_out_485[] = {
+	private static String charNames_485[] = {
 		"inactivity logout",
 		"passflow", 
 		"password protect", 
