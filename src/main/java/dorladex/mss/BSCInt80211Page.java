@@ -1,6 +1,5 @@
 package dorladex.mss;
 
-import java.awt.Choice;
 import java.awt.Event;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;

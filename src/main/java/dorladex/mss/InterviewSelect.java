@@ -1,8 +1,6 @@
 package dorladex.mss;
 
-import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Label;
 import java.awt.Panel;
 

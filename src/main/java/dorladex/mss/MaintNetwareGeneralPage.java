@@ -1,6 +1,5 @@
 package dorladex.mss;
 
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -13,9 +12,7 @@ import dorladex.dorladex.GBRelativePage;
 import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.JMCheckboxGroup;
 import dorladex.dorladex.LinkLabel;
-import dorladex.dorladex.Page;
 import dorladex.dorladex.Script;
-import dorladex.dorladex.ScriptPanel;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.Server;
 

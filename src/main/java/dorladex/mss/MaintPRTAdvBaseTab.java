@@ -3,14 +3,12 @@ package dorladex.mss;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.Panel;
 import java.awt.Rectangle;
 
 import dorladex.dorladex.GBGridPage;
-import dorladex.dorladex.Page;
 
 /**
  * This is the base Port page for the advanced serial port tabs.

@@ -1,7 +1,5 @@
 package dorladex.mss;
 
-import java.awt.Choice;
-import java.awt.Component;
 import java.awt.Event;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -10,8 +8,6 @@ import java.awt.TextField;
 
 import dorladex.dorladex.JMChoice;
 import dorladex.dorladex.LinkLabel;
-import dorladex.dorladex.Page;
-import dorladex.dorladex.ScriptPanel;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;

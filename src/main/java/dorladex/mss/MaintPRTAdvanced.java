@@ -1,7 +1,5 @@
 package dorladex.mss;
 
-import java.awt.Container;
-
 import dorladex.dorladex.Advanced;
 import dorladex.dorladex.Debug;
 import dorladex.dorladex.Script;

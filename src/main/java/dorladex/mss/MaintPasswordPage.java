@@ -1,6 +1,5 @@
 package dorladex.mss;
 
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Label;

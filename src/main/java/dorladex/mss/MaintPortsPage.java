@@ -1,9 +1,7 @@
 package dorladex.mss;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 
-import dorladex.dorladex.Advanced;
 import dorladex.dorladex.ButtonDialog;
 import dorladex.dorladex.Debug;
 import dorladex.dorladex.InDemoModeException;

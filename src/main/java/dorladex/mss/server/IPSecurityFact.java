@@ -9,8 +9,6 @@ import dorladex.dorladex.server.FactoryNode;
 import dorladex.dorladex.server.GordianServer;
 import dorladex.dorladex.server.KeyNode;
 import dorladex.dorladex.server.NamedKeyNode;
-import dorladex.dorladex.server.Node;
-import dorladex.dorladex.server.ParentNode;
 import dorladex.dorladex.server.StatusInfo;
 
 public class IPSecurityFact extends FactoryNode

@@ -1,8 +1,6 @@
 package dorladex.mss.server;
 
 import dorladex.dorladex.server.NamedKeyNode;
-import dorladex.dorladex.server.Node;
-import dorladex.dorladex.server.ParentNode;
 
 public class IPSecurityNKN extends NamedKeyNode
 {

@@ -2,7 +2,6 @@ package dorladex.mss.server;
 
 import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.server.DataNode;
-import dorladex.dorladex.server.Node;
 import dorladex.dorladex.server.StatusInfo;
 
 public class InactivityDN extends DataNode

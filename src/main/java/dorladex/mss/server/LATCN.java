@@ -4,8 +4,6 @@ import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.CategoryNode;
 import dorladex.dorladex.server.GordianServer;
-import dorladex.dorladex.server.Node;
-import dorladex.dorladex.server.ParentNode;
 
 public class LATCN extends CategoryNode
 {

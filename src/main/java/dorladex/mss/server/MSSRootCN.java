@@ -2,8 +2,6 @@ package dorladex.mss.server;
 
 import dorladex.dorladex.Script;
 import dorladex.dorladex.server.CategoryNode;
-import dorladex.dorladex.server.Node;
-import dorladex.dorladex.server.ParentNode;
 import dorladex.dorladex.server.Server;
 
 public class MSSRootCN extends CategoryNode

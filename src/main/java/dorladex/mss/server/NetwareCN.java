@@ -5,8 +5,6 @@ import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.CategoryNode;
 import dorladex.dorladex.server.DataNode;
 import dorladex.dorladex.server.GordianServer;
-import dorladex.dorladex.server.Node;
-import dorladex.dorladex.server.ParentNode;
 import dorladex.dorladex.server.StatusInfo;
 
 public class NetwareCN extends CategoryNode
