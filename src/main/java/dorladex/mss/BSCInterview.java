@@ -26,10 +26,10 @@ public final class BSCInterview extends Interview {
     }
 
     public String getDisplayName() {
-        return("Basic Setup Wizard");
+        return(title);
     }
 
     public String specifyIconName() {
-        return "BasicBM";
+        return iconName;
     }
 }
