@@ -98,7 +98,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 		{
 			// "None" disables the protocol, destination and environment fields; any other type
 			// enables them.
-			boolean valid = !(serviceTypeCH.getSelectedItem()).equals("None");
+			boolean valid = !serviceTypeCH.getSelectedItem().equals("None");
 			serviceProtoCH.setEnabled(valid);
 			serviceDestTF.setEnabled(valid);
 			serviceEnvTF.setEnabled(valid);
@@ -226,7 +226,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
 		else
 			serviceTypeCH.select("None");
 		// A type of "None" keeps the fields disabled even when a protocol is still stored.
-		boolean valid = !(serviceTypeCH.getSelectedItem()).equals("None");
+		boolean valid = !serviceTypeCH.getSelectedItem().equals("None");
 		val = (String)portData.findInHash("port.service.protocol");
 		if(val != null && !val.equals(Server.NO_VALUE) && !val.equalsIgnoreCase("NONE"))
 		{
